@@ -1,0 +1,7 @@
+package com.obnoria.djp.utils;
+
+/**
+ * Empty class.
+ */
+public class TestData {
+}
