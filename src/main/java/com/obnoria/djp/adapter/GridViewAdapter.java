@@ -17,6 +17,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obnoria.djp.activity.R;
 import com.obnoria.djp.dao.SoftDetailObject;
+import com.obnoria.djp.net.HttpManager;
 
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
@@ -89,7 +90,7 @@ public class GridViewAdapter extends BaseAdapter{
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		// The image URL is the fixed server prefix followed by the item's top image path.
-		String newPath = "http://203.0.113.10:8080/checkRadiation"+list.get(position).getTopImg();
+		String newPath = "http://" + HttpManager.WEBHOST + "/checkRadiation"+list.get(position).getTopImg();
 		// getDimension returns pixels as a float; the cast drops the fraction.
 		int widthone = (int) context.getResources().getDimension(R.dimen.gridview_item_image_width);
 		int heightone = (int) context.getResources().getDimension(R.dimen.gridview_item_image_height);

@@ -38,7 +38,8 @@ public class HttpManager implements Runnable{
 	private static final String ENCODING = "UTF-8";
 	/** Google Map*/
 	public static final String SEARCHHOST = "maps.google.cn";
-	public static final String WEBHOST = "203.0.113.10:8080";
+	/** the app server's host:port; the system property djp.webhost points it elsewhere */
+	public static final String WEBHOST = System.getProperty("djp.webhost", "203.0.113.10:8080");
 	/** project name */
 	public static final String PROJECTNAME = "checkRadiation";
 	private static final String PROXY = "10.0.0.172";

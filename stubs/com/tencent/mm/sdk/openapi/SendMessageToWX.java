@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the WeChat SDK's send-message request (the WeChat app is a host program that is
+ * not here).
+ */
+package com.tencent.mm.sdk.openapi;
+
+public class SendMessageToWX {
+	public static class Req extends BaseReq {
+		public static final int WXSceneSession = 0;
+		public static final int WXSceneTimeline = 1;
+
+		public WXMediaMessage message;
+		public int scene;
+	}
+}
