@@ -29,6 +29,7 @@ import com.iflytek.speech.SpeechError;
 import com.iflytek.ui.RecognizerDialogListener;
 import com.umeng.analytics.MobclickAgent;
 import com.obnoria.djp.utils.FormFile;
+import com.obnoria.djp.net.HttpManager;
 import com.obnoria.djp.utils.PostFile;
 import com.obnoria.djp.utils.Tools;
 
@@ -478,7 +479,7 @@ public class CommunityTopicSendActivity extends BaseActivity implements Recogniz
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("jsonData",""+jObject.toString());
 		try {
-			String ret = PostFile.post( "http://203.0.113.10:8080/checkRadiation/newTopic.action",params,formFiles);
+			String ret = PostFile.post( "http://" + HttpManager.WEBHOST + "/checkRadiation/newTopic.action",params,formFiles);
 			Message msg = new Message();
 			if (ret.contains("200 OK")) {
 				msg.what = 280;

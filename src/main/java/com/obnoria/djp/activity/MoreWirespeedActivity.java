@@ -422,22 +422,22 @@ public class MoreWirespeedActivity extends BaseActivity implements
 				path = "http://www.qqdwj.com/uploads/allimg/c120106/1325ne03320-it4.jpg";
 			} else if ("EVDO".equals(netWorktype)) {
 				netName = "3G网络";
-				path = "http://203.0.113.10:8080/comment/apk/gprsimg.zip";
+				path = "http://" + HttpManager.WEBHOST + "/comment/apk/gprsimg.zip";
 			} else if ("EVDO".equals(netWorktype)) {
 				netName = "3G网络";
-				path = "http://203.0.113.10:8080/comment/apk/gprsimg.zip";
+				path = "http://" + HttpManager.WEBHOST + "/comment/apk/gprsimg.zip";
 			} else if ("HSDPA".equals(netWorktype)) {
 				netName = "3G网络";
-				path = "http://203.0.113.10:8080/comment/apk/gprsimg.zip";
+				path = "http://" + HttpManager.WEBHOST + "/comment/apk/gprsimg.zip";
 			} else if ("HSPA".equals(netWorktype)) {
 				netName = "3G网络";
-				path = "http://203.0.113.10:8080/comment/apk/gprsimg.zip";
+				path = "http://" + HttpManager.WEBHOST + "/comment/apk/gprsimg.zip";
 			} else if ("HSUPA".equals(netWorktype)) {
 				netName = "3G网络";
-				path = "http://203.0.113.10:8080/comment/apk/gprsimg.zip";
+				path = "http://" + HttpManager.WEBHOST + "/comment/apk/gprsimg.zip";
 			} else if ("UMTS".equals(netWorktype)) {
 				netName = "3G网络";
-				path = "http://203.0.113.10:8080/comment/apk/gprsimg.zip";
+				path = "http://" + HttpManager.WEBHOST + "/comment/apk/gprsimg.zip";
 			}
 			dialog = new AlertDialog.Builder(this)
 					.setTitle("提示")

@@ -1690,6 +1690,28 @@ public final class R {
 
         public static final int zoomView=0x7f0c008a;
 
+        public static final int flight_back_btn=0x7f0c0119;
+        public static final int flight_switch_ib=0x7f0c011a;
+        public static final int flight_time_begin_tv=0x7f0c011b;
+        public static final int flight_time_colse_ib=0x7f0c011c;
+        public static final int flight_time_end_tv=0x7f0c011d;
+        public static final int flight_time_open_ib=0x7f0c011e;
+        public static final int radiation_prevention_ib=0x7f0c011f;
+        public static final int radiation_prevention_tv=0x7f0c0120;
+        public static final int setting_flight_ib=0x7f0c0121;
+        public static final int setting_flight_tv=0x7f0c0122;
+        public static final int setting_sw_back_btn=0x7f0c0123;
+        public static final int sleep_alert_back_btn=0x7f0c0124;
+        public static final int sleep_alert_csetswitch_ib=0x7f0c0125;
+        public static final int sleep_alert_ib=0x7f0c0126;
+        public static final int sleep_alert_shakeswitch_ib=0x7f0c0127;
+        public static final int sleep_alert_sleepswitch_ib=0x7f0c0128;
+        public static final int sleep_alert_swdowswitch_ib=0x7f0c0129;
+        public static final int sleep_alert_text8_tv=0x7f0c012a;
+        public static final int sleep_alert_timeswitch_ib=0x7f0c012b;
+        public static final int sleep_alert_tv=0x7f0c012c;
+        public static final int suspension_window_ib=0x7f0c012d;
+        public static final int suspension_window_tv=0x7f0c012e;
     }
     public static final class layout {
         public static final int bottom_bar=0x7f030000;
@@ -1788,6 +1810,10 @@ public final class R {
 
         public static final int wxentry=0x7f03002f;
 
+        public static final int setting=0x7f030030;
+        public static final int setting_flight=0x7f030031;
+        public static final int setting_sleep_alert=0x7f030032;
+        public static final int setting_suspension_window=0x7f030033;
     }
     public static final class menu {
         public static final int radiation_share=0x7f0b0000;

@@ -7,15 +7,15 @@ import android.widget.ImageButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.umeng.a.a_2;
-import com.obnoria.djp.net.NetCallback;
+import com.umeng.analytics.MobclickAgent;
+import com.obnoria.djp.net.HttpRequestListener;
 
 /**
  * Settings hub: each row is a pair of an image button and a label, and either one opens the same
  * sub-screen. The RadioGroup and network callbacks are implemented with empty bodies.
  */
 public class SettingActivity extends BaseActivity implements View.OnClickListener,
-        RadioGroup.OnCheckedChangeListener, NetCallback {
+        RadioGroup.OnCheckedChangeListener, HttpRequestListener {
 
     private ImageButton radiationSwitchButton;
     private ImageButton sleepAlertSwitchButton;
@@ -51,26 +51,26 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // initViews() before any click arrives. A view not listed here falls through to
         // BaseActivity.
         if (v == radiationSwitchButton || v == radiationTextView) {
-            // Each row records its event code twice, once through a_2 and once through
-            // logClickEvent, with the current time in milliseconds as a string. Codes 3001 to 3004
+            // Each row records its event code twice, once through MobclickAgent and once through
+            // saveBtnCount, with the current time in milliseconds as a string. Codes 3001 to 3004
             // follow the row order.
-            a_2.a(this, "3001");
-            logClickEvent(this, System.currentTimeMillis() + "", "3001");
+            MobclickAgent.onEvent(this, "3001");
+            saveBtnCount(this, System.currentTimeMillis() + "", "3001");
             Intent intent = new Intent(this, SettingRadPreActivity.class);
             startActivity(intent);
         } else if (v == sleepAlertSwitchButton || v == sleepAlertTextView) {
-            a_2.a(this, "3002");
-            logClickEvent(this, System.currentTimeMillis() + "", "3002");
+            MobclickAgent.onEvent(this, "3002");
+            saveBtnCount(this, System.currentTimeMillis() + "", "3002");
             Intent intent = new Intent(this, SettingSleepAlertActivity.class);
             startActivity(intent);
         } else if (v == suspensionWindowSwitchButton || v == suspensionWindowTextView) {
-            a_2.a(this, "3003");
-            logClickEvent(this, System.currentTimeMillis() + "", "3003");
+            MobclickAgent.onEvent(this, "3003");
+            saveBtnCount(this, System.currentTimeMillis() + "", "3003");
             Intent intent = new Intent(this, SettingSuspsWindowActivity.class);
             startActivity(intent);
         } else if (v == flightSwitchButton || v == flightTextView) {
-            a_2.a(this, "3004");
-            logClickEvent(this, System.currentTimeMillis() + "", "3004");
+            MobclickAgent.onEvent(this, "3004");
+            saveBtnCount(this, System.currentTimeMillis() + "", "3004");
             Intent intent = new Intent(this, SettingFlightActivity.class);
             startActivity(intent);
         } else {
@@ -85,15 +85,15 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         setContentView(R.layout.setting);
         initViews();
 
-        // bottomBar has to be assigned before setupBottomBar and updateBottomBar run, and the
+        // indexBottomBAR has to be assigned before setBottomBarView and setBottomSetting run, and the
         // layout must already be set for findViewById to find it.
-        bottomBar = findViewById(R.id.index_bottom_bar);
-        setupBottomBar(this);
-        updateBottomBar();
+        indexBottomBAR = findViewById(R.id.index_bottom_bar);
+        setBottomBarView(this);
+        setBottomSetting();
 
         // Page-view event 3000 is logged once per creation, not on every return to the screen.
-        a_2.a(this, "3000");
-        logPageEvent(this, System.currentTimeMillis() + "", "3000");
+        MobclickAgent.onEvent(this, "3000");
+        savePageCount(this, System.currentTimeMillis() + "", "3000");
     }
 
     @Override
@@ -101,7 +101,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onResult(int code, Object obj) {
+    public void action(int code, Object obj) {
     }
 
 }

@@ -13,9 +13,9 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 import com.obnoria.djp.receiver.FlightReceiver;
-import com.obnoria.djp.util.FlightModeUtil;
+import com.obnoria.djp.utils.Tools;
 
 import java.util.Calendar;
 
@@ -89,7 +89,7 @@ public class SettingFlightActivity extends BaseActivity {
          if (flightSwitchOn) {
             flightSwitchButton.setBackgroundResource(R.drawable.setting_open_btn);
         } else {
-            FlightModeUtil.setFlightMode(this, false);
+            Tools.setAirplaneModeOn(this, false);
             flightSwitchButton.setBackgroundResource(R.drawable.setting_colse_bg);
         }
     }
@@ -97,12 +97,12 @@ public class SettingFlightActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         if (v == backButton) {
-            a_2.a(this, "3401");
-            logClickEvent(this, System.currentTimeMillis() + "", "3401");
+            MobclickAgent.onEvent(this, "3401");
+            saveBtnCount(this, System.currentTimeMillis() + "", "3401");
             finish();
         } else if (v == flightSwitchButton) {
-            a_2.a(this, "3402");
-            logClickEvent(this, System.currentTimeMillis() + "", "3402");
+            MobclickAgent.onEvent(this, "3402");
+            saveBtnCount(this, System.currentTimeMillis() + "", "3402");
           
             // The in-memory flag is flipped first and then committed synchronously, so
             // refreshSwitchState reads the same value on the next start. Only turning it off calls
@@ -110,7 +110,7 @@ public class SettingFlightActivity extends BaseActivity {
             if (flightSwitchOn) {
                 flightSwitchButton.setBackgroundResource(R.drawable.setting_colse_bg);
                 flightSwitchOn = false;
-                FlightModeUtil.setFlightMode(this, false);
+                Tools.setAirplaneModeOn(this, false);
                 prefs.edit().putBoolean("flightswitch", flightSwitchOn).commit();
             } else {
                 flightSwitchButton.setBackgroundResource(R.drawable.setting_open_btn);
@@ -118,8 +118,8 @@ public class SettingFlightActivity extends BaseActivity {
                 prefs.edit().putBoolean("flightswitch", flightSwitchOn).commit();
             }
         } else if (v == timeOpenButton) {
-            a_2.a(this, "3403");
-            logClickEvent(this, System.currentTimeMillis() + "", "3403");
+            MobclickAgent.onEvent(this, "3403");
+            saveBtnCount(this, System.currentTimeMillis() + "", "3403");
             
             // The picker opens at the current wall-clock time, not the saved time.
             calendar.setTimeInMillis(System.currentTimeMillis());
@@ -148,8 +148,8 @@ public class SettingFlightActivity extends BaseActivity {
             // which is one minute.
             alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), 60000, alarmPendingIntent);
         } else if (v == timeCloseButton) {
-            a_2.a(this, "3404");
-            logClickEvent(this, System.currentTimeMillis() + "", "3404");
+            MobclickAgent.onEvent(this, "3404");
+            saveBtnCount(this, System.currentTimeMillis() + "", "3404");
             
             calendar.setTimeInMillis(System.currentTimeMillis());
             hourOfDay = calendar.get(Calendar.HOUR_OF_DAY);
@@ -187,9 +187,9 @@ public class SettingFlightActivity extends BaseActivity {
         initViews();
         initAlarm();
 
-        bottomBar = findViewById(R.id.index_bottom_bar);
-        setupBottomBar(this);
-        updateBottomBar();
+        indexBottomBAR = findViewById(R.id.index_bottom_bar);
+        setBottomBarView(this);
+        setBottomSetting();
     }
 
     @Override

@@ -15,7 +15,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 import com.obnoria.djp.receiver.AlermReceiver;
 
 import java.util.Calendar;
@@ -116,13 +116,13 @@ public class SettingSleepAlertActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         if (v == backButton) {
-            a_2.a(this, "3201");
-            logClickEvent(this, System.currentTimeMillis() + "", "3201");
+            MobclickAgent.onEvent(this, "3201");
+            saveBtnCount(this, System.currentTimeMillis() + "", "3201");
             
             finish();
         } else if (v == sleepSwitchButton) {
-            a_2.a(this, "3202");
-            logClickEvent(this, System.currentTimeMillis() + "", "3202");
+            MobclickAgent.onEvent(this, "3202");
+            saveBtnCount(this, System.currentTimeMillis() + "", "3202");
             
             // Turning the reminder off needs confirmation through dialog 317. Turning it on
             // happens at once.
@@ -138,8 +138,8 @@ public class SettingSleepAlertActivity extends BaseActivity {
                 prefs.edit().putBoolean("sleepremind", sleepRemind).commit();
             }
         } else if(v== popContinueButton){
-            a_2.a(this, "3203");
-            logClickEvent(this, System.currentTimeMillis() + "", "3203");
+            MobclickAgent.onEvent(this, "3203");
+            saveBtnCount(this, System.currentTimeMillis() + "", "3203");
             
             // This confirms the turn-off. The flag is only written here, not when the dialog
             // opens.
@@ -150,13 +150,13 @@ public class SettingSleepAlertActivity extends BaseActivity {
             // not called again. The same buttons and title view are reused.
             popDialog.cancel();
         } else if(v== popCancelButton){
-            a_2.a(this, "3204");
-            logClickEvent(this, System.currentTimeMillis() + "", "3204");
+            MobclickAgent.onEvent(this, "3204");
+            saveBtnCount(this, System.currentTimeMillis() + "", "3204");
             
             popDialog.cancel();
         } else if (v == popSwitchButton) {
-            a_2.a(this, "3205");
-            logClickEvent(this, System.currentTimeMillis() + "", "3205");
+            MobclickAgent.onEvent(this, "3205");
+            saveBtnCount(this, System.currentTimeMillis() + "", "3205");
             
             if (popRemind) {
                 popSwitchButton.setBackgroundResource(R.drawable.setting_colse_bg);
@@ -168,8 +168,8 @@ public class SettingSleepAlertActivity extends BaseActivity {
                 prefs.edit().putBoolean("sleeppopremind", popRemind).commit();
             }
         } else if (v == shakeSwitchButton) {
-            a_2.a(this, "3206");
-            logClickEvent(this, System.currentTimeMillis() + "", "3206");
+            MobclickAgent.onEvent(this, "3206");
+            saveBtnCount(this, System.currentTimeMillis() + "", "3206");
             
             if (shakeRemind) {
                 shakeSwitchButton.setBackgroundResource(R.drawable.setting_colse_bg);
@@ -181,8 +181,8 @@ public class SettingSleepAlertActivity extends BaseActivity {
                 prefs.edit().putBoolean("sleepshakeremind", shakeRemind).commit();
             }
         } else if (v == timeSwitchButton) {
-            a_2.a(this, "3207");
-            logClickEvent(this, System.currentTimeMillis() + "", "3207");
+            MobclickAgent.onEvent(this, "3207");
+            saveBtnCount(this, System.currentTimeMillis() + "", "3207");
             
             calendar.setTimeInMillis(System.currentTimeMillis());
             hourOfDay = calendar.get(Calendar.HOUR_OF_DAY);
@@ -208,8 +208,8 @@ public class SettingSleepAlertActivity extends BaseActivity {
             // minute) with a wake-up.
             alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), 60000, alertPendingIntent);
         } else if (v == csetSwitchButton) {
-            a_2.a(this, "3208");
-            logClickEvent(this, System.currentTimeMillis() + "", "3208");
+            MobclickAgent.onEvent(this, "3208");
+            saveBtnCount(this, System.currentTimeMillis() + "", "3208");
             
             // This row opens the flight-mode schedule screen.
             Intent intent = new Intent(this, SettingFlightActivity.class);
@@ -227,9 +227,9 @@ public class SettingSleepAlertActivity extends BaseActivity {
         initViews();
         initAlarm();
         
-        bottomBar = findViewById(R.id.index_bottom_bar);
-        setupBottomBar(this);
-        updateBottomBar();
+        indexBottomBAR = findViewById(R.id.index_bottom_bar);
+        setBottomBarView(this);
+        setBottomSetting();
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
 
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 import com.obnoria.djp.services.FloatingService;
 
 /**
@@ -58,12 +58,12 @@ public class SettingSuspsWindowActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         if (v == backButton) {
-            a_2.a(this, "3301");
-            logClickEvent(this, System.currentTimeMillis() + "", "3301");
+            MobclickAgent.onEvent(this, "3301");
+            saveBtnCount(this, System.currentTimeMillis() + "", "3301");
             finish();
         } else if (v == setSwitchButton) {
-            a_2.a(this, "3302");
-            logClickEvent(this, System.currentTimeMillis() + "", "3302");
+            MobclickAgent.onEvent(this, "3302");
+            saveBtnCount(this, System.currentTimeMillis() + "", "3302");
             if (suspWindowOn) {
                 stopService(floatingIntent);
                 setSwitchButton.setBackgroundResource(R.drawable.setting_colse_bg);
@@ -76,8 +76,8 @@ public class SettingSuspsWindowActivity extends BaseActivity {
                 prefs.edit().putBoolean("suspswindow", suspWindowOn).commit();
             }
         } else if (v == tableSwitchButton) {
-            a_2.a(this, "3303");
-            logClickEvent(this, System.currentTimeMillis() + "", "3303");
+            MobclickAgent.onEvent(this, "3303");
+            saveBtnCount(this, System.currentTimeMillis() + "", "3303");
             if (tableShow) {
                 tableSwitchButton.setBackgroundResource(R.drawable.setting_colse_bg);
                 tableShow = false;
@@ -108,9 +108,9 @@ public class SettingSuspsWindowActivity extends BaseActivity {
         prefs = getSharedPreferences("config", Context.MODE_PRIVATE);
         floatingIntent = new Intent(this, FloatingService.class);
         
-        bottomBar = findViewById(R.id.index_bottom_bar);
-        setupBottomBar(this);
-        updateBottomBar();
+        indexBottomBAR = findViewById(R.id.index_bottom_bar);
+        setBottomBarView(this);
+        setBottomSetting();
     }
 
     @Override

@@ -31,7 +31,7 @@ import com.obnoria.djp.net.HttpRequestListener;
 import com.obnoria.djp.parser.SoftDetailParser;
 import com.obnoria.djp.utils.SlideImageLayout;
 import com.obnoria.djp.view.GridViewExtend;
-import com.obnoria.djp.view.ScrollViewExtend;
+import com.obnoria.djp.utils.ScrollViewExtend;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -154,7 +154,7 @@ public class SoftRecommandActivity extends BaseActivity implements
 				slideImageLayout.setCircleImageLayout(softsRecommand.size());
 				posterImgUrl = new String[softsRecommand.size()];
 				for (int i = 0; i < softsRecommand.size(); i++) {
-					posterImgUrl[i] = "http://203.0.113.10:8080/checkRadiation"
+					posterImgUrl[i] = "http://" + HttpManager.WEBHOST + "/checkRadiation"
 							+ softsRecommand.get(i).getPosterImg();
 					circleViews[i] = slideImageLayout.getCircleImageLayout(i);
 					int width, height;

@@ -189,7 +189,7 @@ public class SoftwareDetail extends BaseActivity implements View.OnClickListener
 				}
 				String[] imgUrl=new String[detailImg.length];
 				for(int i=0;i<detailImg.length;i++){
-					imgUrl[i]="http://203.0.113.1:8080/checkRadiation"+detailImg[i];
+					imgUrl[i]="http://" + HttpManager.WEBHOST + "/checkRadiation"+detailImg[i];
 				}
 				smallDraw=new Drawable[detailImg.length];
 				viewpageAdapter=new ImagesAdpter(SoftwareDetail.this,imgUrl,topOptions,imageLoader,smallDraw);
@@ -208,7 +208,7 @@ public class SoftwareDetail extends BaseActivity implements View.OnClickListener
 					tvExpand.setVisibility(View.INVISIBLE);
 					introText(introInfo);
 				}
-				String iconPath = "http://203.0.113.1:8080/checkRadiation"+softObject.getIcon();			
+				String iconPath = "http://" + HttpManager.WEBHOST + "/checkRadiation"+softObject.getIcon();			
 		    	imageLoader.displayImage(iconPath, ivIntroduceImg, iconOptions);
 				}
 			}
@@ -418,7 +418,7 @@ public class SoftwareDetail extends BaseActivity implements View.OnClickListener
 			downloadSoft(id);
 			//需要传送apk下载路径过去
 			
-			path = "http://203.0.113.1:8080/checkRadiation" + urlPath;
+			path = "http://" + HttpManager.WEBHOST + "/checkRadiation" + urlPath;
 			app.upgradePath=path;
 			Intent intent=new Intent(Constant.UPGRADESERVICE);
 			Bundle bundle=new Bundle();

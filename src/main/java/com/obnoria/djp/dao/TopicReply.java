@@ -28,6 +28,9 @@ public class TopicReply {
 	public void setSaveTime(long saveTime) {
 		this.saveTime = saveTime;
 	}
+	public String getUserCode() {
+		return userCode;
+	}
 	public void setUserCode(String userCode) {
 		this.userCode = userCode;
 	}

@@ -1,5 +1,7 @@
 package com.obnoria.djp.utils;
 
+import com.obnoria.djp.net.HttpManager;
+
 /**
  * 常量
  *
@@ -15,7 +17,7 @@ public class Constant {
 	//下载类型
 	public static final String IS_CURRENT_DOWMLOAD = "iscurrentdownload";
 	public static final String DOWNGPRSPATH = "http://www.qqdwj.com/uploads/allimg/c120106/1325ne03320-it4.jpg";
-	public static final String DOWN3GPRS = "http://203.0.113.10:8080/comment/apk/gprsimg.zip";
+	public static final String DOWN3GPRS = "http://" + HttpManager.WEBHOST + "/comment/apk/gprsimg.zip";
 	public static final String DOWNWIFIPATH = "http://softfile.3g.qq.com:8080/msoft/179/40047/69254/tencentpadsecurehd1.1.0_(android)_build0010_999001.apk";
 
 	//自定义服务常量
