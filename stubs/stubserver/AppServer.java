@@ -21,7 +21,10 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -34,6 +37,8 @@ public class AppServer {
 	private int nextUserCode = 1001;
 	/** topics, oldest first */
 	final List<Topic> topics = new ArrayList<Topic>();
+	/** files it serves (pictures, downloads) by path */
+	final Map<String, byte[]> files = new HashMap<String, byte[]>();
 
 	/** A community topic: section 1 is the special section, 2 the square. */
 	static class Topic {
@@ -45,6 +50,19 @@ public class AppServer {
 		String fileName = "";
 		long saveTime;
 		int browse;
+		/** replies, oldest first */
+		final List<Reply> replies = new ArrayList<Reply>();
+	}
+
+	/** A reply under a topic; type "2" marks an elite reply. */
+	static class Reply {
+		int floor;
+		String userCode;
+		String userName;
+		String content;
+		String toReplyName;
+		String type = "1";
+		long saveTime;
 	}
 
 	/** Starts the server once per JVM and points djp.webhost at it. */
@@ -57,10 +75,10 @@ public class AppServer {
 	}
 
 	private AppServer() throws IOException {
-		seedTopics();
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		http.createContext("/", this::handle);
 		http.start();
+		seedTopics();
 	}
 
 	public int getPort() {
@@ -68,16 +86,38 @@ public class AppServer {
 	}
 
 	private void seedTopics() {
-		String[][] seed = {
-				{ "1", "编辑部", "手机信号越弱，通话时的辐射越强：信号差时尽量少打长电话。" },
-				{ "1", "编辑部", "睡觉时把手机放在离枕头一米以外，或打开飞行模式。" },
-				{ "2", "小明", "今天地铁里信号只有一格，辐射指数一下子升高了。" },
-				{ "1", "编辑部", "打电话时用耳机，能让手机离头部远一些。" },
-		};
-		long time = System.currentTimeMillis() - seed.length * 3600000L;
-		for (String[] s : seed) {
-			addTopic(Integer.parseInt(s[0]), "0", s[1], s[2], "", time += 3600000L);
+		String[] advice = { "手机信号越弱，通话时的辐射越强，信号差时尽量少打长电话。",
+				"睡觉时把手机放在离枕头一米以外，或打开飞行模式。", "打电话时用耳机，能让手机离头部远一些。",
+				"电梯和地铁里信号弱，手机会加大发射功率。", "接通电话的头几秒发射功率最大，等接通后再贴近耳朵。" };
+		long time = System.currentTimeMillis() - 24 * 3600000L;
+		for (int i = 0; i < 12; i++) {
+			int section = i % 4 == 3 ? 2 : 1;
+			String fileName = i == 0 ? picture("/checkRadiation/upload/topic1.png", 0x1e88e5) : "";
+			Topic topic = addTopic(section, String.valueOf(900 + i), section == 1 ? "编辑部" : "网友" + i,
+					"第" + (i + 1) + "帖：" + advice[i % advice.length], fileName, time += 3600000L);
+			for (int j = 0; j < (i == 0 ? 7 : i % 3); j++) {
+				addReply(topic, String.valueOf(800 + j), "读者" + (j + 1), "说得对，第" + (j + 1) + "次学到了。", "");
+			}
 		}
+	}
+
+	/** Keeps a plain picture of that colour at path; returns its full URL. */
+	synchronized String picture(String path, int rgb) {
+		files.put(path, png(120, 90, rgb));
+		return "http://127.0.0.1:" + getPort() + path;
+	}
+
+	synchronized Reply addReply(Topic topic, String userCode, String userName, String content,
+			String toReplyName) {
+		Reply reply = new Reply();
+		reply.floor = topic.replies.size() + 1;
+		reply.userCode = userCode;
+		reply.userName = userName;
+		reply.content = content;
+		reply.toReplyName = toReplyName;
+		reply.saveTime = System.currentTimeMillis();
+		topic.replies.add(reply);
+		return reply;
 	}
 
 	synchronized Topic addTopic(int sectionId, String userCode, String userName, String content,
@@ -97,6 +137,14 @@ public class AppServer {
 	private void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
 		try {
+			byte[] file;
+			synchronized (this) {
+				file = files.get(path);
+			}
+			if (file != null) {
+				sendFile(exchange, file);
+				return;
+			}
 			Map<String, String> params = params(exchange);
 			String answer = answer(path, params);
 			if (answer == null) {
@@ -126,8 +174,82 @@ public class AppServer {
 			Topic topic = topics.get(Calendar.getInstance().get(Calendar.DAY_OF_YEAR) % topics.size());
 			JSONObject notice = new JSONObject().put("message", topic.content).put("topicId", topic.topicId);
 			return status(1, "ok").put("result", notice).toString();
+		} else if (path.equals("/checkRadiation/getTopicList.action")) {
+			int section = Integer.parseInt(params.get("t2.sectionId"));
+			List<Topic> inSection = new ArrayList<Topic>();
+			for (int i = topics.size() - 1; i >= 0; i--) {
+				if (topics.get(i).sectionId == section) {
+					inSection.add(topics.get(i));
+				}
+			}
+			JSONArray list = new JSONArray();
+			for (Topic topic : window(inSection, params)) {
+				JSONArray replies = new JSONArray();
+				for (int i = 0; i < Math.min(2, topic.replies.size()); i++) {
+					replies.put(json(topic, topic.replies.get(i)));
+				}
+				list.put(new JSONObject().put("topicId", topic.topicId).put("userName", topic.userName)
+						.put("content", topic.content).put("replyCount", topic.replies.size())
+						.put("fileName", topic.fileName).put("reply", replies));
+			}
+			return status(1, "ok").put("topiclist", list).toString();
+		} else if (path.equals("/checkRadiation/getTopic.action")) {
+			Topic topic = topic(params.get("t2.topicId"));
+			if (topic == null) {
+				return status(0, "no such topic").toString();
+			}
+			topic.browse++;
+			return topicPage(topic, params);
+		} else if (path.equals("/checkRadiation/addReply.action")) {
+			JSONObject data = new JSONObject(params.get("jsonData"));
+			Topic topic = topic(data.optString("topicId"));
+			if (topic == null) {
+				return status(0, "no such topic").toString();
+			}
+			addReply(topic, data.optString("userCode"), data.optString("userName"),
+					data.optString("content"), data.optString("toReplyName"));
+			return topicPage(topic, params);
 		}
 		return null;
+	}
+
+	private Topic topic(String id) {
+		for (Topic topic : topics) {
+			if (String.valueOf(topic.topicId).equals(id)) {
+				return topic;
+			}
+		}
+		return null;
+	}
+
+	/** The topic and the window start..start+limit of its replies, newest first. */
+	private String topicPage(Topic topic, Map<String, String> params) throws JSONException {
+		List<Reply> newestFirst = new ArrayList<Reply>();
+		for (int i = topic.replies.size() - 1; i >= 0; i--) {
+			newestFirst.add(topic.replies.get(i));
+		}
+		JSONArray replies = new JSONArray();
+		for (Reply reply : window(newestFirst, params)) {
+			replies.put(json(topic, reply));
+		}
+		JSONObject json = new JSONObject().put("topicId", topic.topicId).put("sectionId", topic.sectionId)
+				.put("userCode", topic.userCode).put("userName", topic.userName).put("content", topic.content)
+				.put("fileName", topic.fileName).put("saveTime", String.valueOf(topic.saveTime))
+				.put("browse", topic.browse).put("replyCount", topic.replies.size());
+		return status(1, "ok").put("topic", json).put("reply", replies).toString();
+	}
+
+	private static JSONObject json(Topic topic, Reply reply) throws JSONException {
+		return new JSONObject().put("topicId", topic.topicId).put("floor", reply.floor)
+				.put("userCode", reply.userCode).put("userName", reply.userName).put("content", reply.content)
+				.put("toReplyName", reply.toReplyName).put("type", reply.type).put("saveTime", reply.saveTime);
+	}
+
+	/** The items start..start+limit of the request's paging parameters. */
+	private static <T> List<T> window(List<T> items, Map<String, String> params) {
+		int start = Math.max(0, Integer.parseInt(params.containsKey("start") ? params.get("start") : "0"));
+		int limit = Integer.parseInt(params.containsKey("limit") ? params.get("limit") : "10");
+		return items.subList(Math.min(start, items.size()), Math.min(start + limit, items.size()));
 	}
 
 	static JSONObject status(int status, String msg) throws JSONException {
@@ -166,6 +288,73 @@ public class AppServer {
 			out.write(buffer, 0, len);
 		}
 		return out.toByteArray();
+	}
+
+	/** Serves a file whole, or the byte range a Range header asks for. */
+	private static void sendFile(HttpExchange exchange, byte[] file) throws IOException {
+		String range = exchange.getRequestHeaders().getFirst("Range");
+		int start = 0, end = file.length - 1;
+		if (range != null && range.startsWith("bytes=")) {
+			String[] bounds = range.substring(6).split("-", -1);
+			start = Integer.parseInt(bounds[0]);
+			if (!bounds[1].isEmpty()) {
+				end = Math.min(end, Integer.parseInt(bounds[1]));
+			}
+		}
+		exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
+		if (range != null) {
+			exchange.getResponseHeaders().set("Content-Range", "bytes " + start + "-" + end + "/" + file.length);
+		}
+		exchange.sendResponseHeaders(range == null ? 200 : 206, end - start + 1);
+		OutputStream out = exchange.getResponseBody();
+		out.write(file, start, end - start + 1);
+		out.close();
+	}
+
+	/** A plain PNG picture of one colour. */
+	static byte[] png(int width, int height, int rgb) {
+		byte[] raw = new byte[(width * 3 + 1) * height];
+		for (int y = 0, i = 0; y < height; y++) {
+			raw[i++] = 0;
+			for (int x = 0; x < width; x++) {
+				raw[i++] = (byte) (rgb >> 16);
+				raw[i++] = (byte) (rgb >> 8);
+				raw[i++] = (byte) rgb;
+			}
+		}
+		Deflater deflater = new Deflater();
+		deflater.setInput(raw);
+		deflater.finish();
+		ByteArrayOutputStream idat = new ByteArrayOutputStream();
+		byte[] buffer = new byte[8192];
+		while (!deflater.finished()) {
+			idat.write(buffer, 0, deflater.deflate(buffer));
+		}
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		png.write(new byte[] { (byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n' }, 0, 8);
+		chunk(png, "IHDR", new byte[] { 0, 0, (byte) (width >> 8), (byte) width, 0, 0, (byte) (height >> 8),
+				(byte) height, 8, 2, 0, 0, 0 });
+		chunk(png, "IDAT", idat.toByteArray());
+		chunk(png, "IEND", new byte[0]);
+		return png.toByteArray();
+	}
+
+	private static void chunk(ByteArrayOutputStream out, String type, byte[] data) {
+		byte[] typeBytes = type.getBytes();
+		CRC32 crc = new CRC32();
+		crc.update(typeBytes);
+		crc.update(data);
+		writeInt(out, data.length);
+		out.write(typeBytes, 0, 4);
+		out.write(data, 0, data.length);
+		writeInt(out, (int) crc.getValue());
+	}
+
+	private static void writeInt(ByteArrayOutputStream out, int value) {
+		out.write(value >>> 24);
+		out.write(value >>> 16);
+		out.write(value >>> 8);
+		out.write(value);
 	}
 
 	private static void send(HttpExchange exchange, int code, String text) throws IOException {

@@ -176,13 +176,13 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 			if (!specialBln) {
 				MobclickAgent.onEvent(CommunityActivity.this, "2201");
 				sectionId = 1;
-				mPager.setCurrentItem(0);
 				clearListTopics = true;
 				specialStart = 0;
 				getList();
 
 				specialBln = true;
 				squareBln = false;
+				mPager.setCurrentItem(0);
 
 				// 当前选项专辑
 				specialDrawable = getResources().getDrawable(
@@ -199,13 +199,13 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 			if (!squareBln) {
 				MobclickAgent.onEvent(CommunityActivity.this, "2202");
 				sectionId = 2;
-				mPager.setCurrentItem(1);
 				clearListTopics = true;
 				squareStart = 0;
 				getList();
 
 				specialBln = false;
 				squareBln = true;
+				mPager.setCurrentItem(1);
 				// 当前选项专辑
 				specialDrawable = getResources().getDrawable(
 						R.drawable.special_square_unchoose_left);

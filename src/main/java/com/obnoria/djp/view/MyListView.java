@@ -51,7 +51,7 @@ public class MyListView extends ListView {
 	}
 
 	private void init(Context context) {
-		headView = LayoutInflater.from(context).inflate(R.layout.list_header, null);
+		headView = LayoutInflater.from(context).inflate(R.layout.postspagehead, null);
 		arrowImageView = (ImageView) headView.findViewById(R.id.head_arrowImageView);
 		progressBar = (ProgressBar) headView.findViewById(R.id.head_progressBar);
 		tipsTextView = (TextView) headView.findViewById(R.id.head_tipsTextView);
