@@ -145,6 +145,10 @@ public class AppServer {
 				sendFile(exchange, file);
 				return;
 			}
+			if (path.equals("/checkRadiation/newTopic.action")) {
+				newTopic(exchange);
+				return;
+			}
 			Map<String, String> params = params(exchange);
 			String answer = answer(path, params);
 			if (answer == null) {
@@ -155,6 +159,57 @@ public class AppServer {
 		} catch (Exception e) {
 			send(exchange, 500, String.valueOf(e));
 		}
+	}
+
+	/**
+	 * A new square topic from a multipart body: the field jsonData (content, userCode, userName)
+	 * and an optional picture in the file part "upload". Refused (400) without jsonData or content.
+	 */
+	private void newTopic(HttpExchange exchange) throws Exception {
+		String type = exchange.getRequestHeaders().getFirst("Content-Type");
+		Map<String, byte[]> parts = new HashMap<String, byte[]>();
+		if (type != null && type.contains("boundary=")) {
+			parts = multipart(readAll(exchange.getRequestBody()), type.substring(type.indexOf("boundary=") + 9));
+		}
+		JSONObject data = parts.containsKey("jsonData") ? new JSONObject(new String(parts.get("jsonData"), "UTF-8")) : null;
+		if (data == null || data.optString("content").trim().isEmpty()) {
+			send(exchange, 400, status(0, "no content").toString());
+			return;
+		}
+		synchronized (this) {
+			Topic topic = addTopic(2, data.optString("userCode"), data.optString("userName"), data.optString("content"),
+					"", System.currentTimeMillis());
+			if (parts.containsKey("upload")) {
+				String picturePath = "/checkRadiation/upload/topic" + topic.topicId + ".jpg";
+				files.put(picturePath, parts.get("upload"));
+				topic.fileName = "http://127.0.0.1:" + getPort() + picturePath;
+			}
+		}
+		send(exchange, 200, status(1, "ok").toString());
+	}
+
+	/** The parts of a multipart body by field name. */
+	private static Map<String, byte[]> multipart(byte[] body, String boundary) throws IOException {
+		Map<String, byte[]> parts = new HashMap<String, byte[]>();
+		String text = new String(body, "ISO-8859-1");
+		String delimiter = "--" + boundary;
+		int at = text.indexOf(delimiter);
+		while (at >= 0) {
+			int headersStart = at + delimiter.length() + 2;
+			int headersEnd = text.indexOf("\r\n\r\n", headersStart);
+			int next = text.indexOf("\r\n" + delimiter, headersStart);
+			if (headersEnd < 0 || next < 0) {
+				break;
+			}
+			String headers = text.substring(headersStart, headersEnd);
+			int name = headers.indexOf("name=\"");
+			if (name >= 0) {
+				String field = headers.substring(name + 6, headers.indexOf('"', name + 6));
+				parts.put(field, text.substring(headersEnd + 4, next).getBytes("ISO-8859-1"));
+			}
+			at = next + 2;
+		}
+		return parts;
 	}
 
 	/** The JSON answer for a path, or null for an unknown path. */

@@ -7,14 +7,16 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.telephony.TelephonyManager;
 
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * Robolectric's host for the app: it creates this class in place of ChaFuSheApplication, so the
  * phone has what a real one has (wifi connected, a China Mobile SIM on a 3G network, a device id,
- * the manifest's permissions granted) before the app's own onCreate runs.
+ * the manifest's permissions granted, an SD card mounted) before the app's own onCreate runs.
  */
 public class TestChaFuSheApplication extends ChaFuSheApplication {
 
@@ -32,6 +34,7 @@ public class TestChaFuSheApplication extends ChaFuSheApplication {
 		shadowOf(tm).setNetworkType(TelephonyManager.NETWORK_TYPE_UMTS);
 		shadowOf(tm).setDeviceId("860000000000001");
 		setNetwork(this, ConnectivityManager.TYPE_WIFI, 0, null);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		super.onCreate();
 	}
 
