@@ -39,6 +39,8 @@ public class AppServer {
 	final List<Topic> topics = new ArrayList<Topic>();
 	/** files it serves (pictures, downloads) by path */
 	final Map<String, byte[]> files = new HashMap<String, byte[]>();
+	/** the softs as SoftDetailObject's fields, in Softs' order */
+	final List<JSONObject> softs = new ArrayList<JSONObject>();
 
 	/** A community topic: section 1 is the special section, 2 the square. */
 	static class Topic {
@@ -79,6 +81,7 @@ public class AppServer {
 		http.createContext("/", this::handle);
 		http.start();
 		seedTopics();
+		seedSofts();
 	}
 
 	public int getPort() {
@@ -99,6 +102,62 @@ public class AppServer {
 				addReply(topic, String.valueOf(800 + j), "读者" + (j + 1), "说得对，第" + (j + 1) + "次学到了。", "");
 			}
 		}
+	}
+
+	private void seedSofts() {
+		try {
+			for (String[] soft : Softs.SOFTS) {
+				String id = soft[0];
+				int colour = Integer.parseInt(soft[8], 16);
+				String[] pictures = { "icon.png", "top.png", "poster.png", "d1.png", "d2.png" };
+				for (String picture : pictures) {
+					files.put("/checkRadiation" + Softs.path(id, picture), png(160, 120, colour));
+				}
+				byte[] apk = new byte[40000 + 1000 * Integer.parseInt(id)];
+				new java.util.Random(colour).nextBytes(apk);
+				files.put("/checkRadiation" + Softs.path(id, "soft" + id + ".apk"), apk);
+				softs.add(new JSONObject().put("id", Integer.parseInt(id)).put("name", soft[1]).put("type", soft[2])
+						.put("introduce", soft[3]).put("goodCount", soft[4]).put("downloadCount", soft[5])
+						.put("isRecommand", soft[6]).put("isIndex", soft[7]).put("saveTime", "2026-12-01")
+						.put("icon", Softs.path(id, "icon.png")).put("topImg", Softs.path(id, "top.png"))
+						.put("posterImg", Softs.path(id, "poster.png"))
+						.put("detailsImg", Softs.path(id, "d1.png") + "," + Softs.path(id, "d2.png"))
+						.put("softUrl", Softs.path(id, "soft" + id + ".apk")));
+			}
+		} catch (JSONException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The soft with that id, or null. */
+	private JSONObject soft(String id) {
+		for (JSONObject soft : softs) {
+			if (String.valueOf(soft.optInt("id")).equals(id)) {
+				return soft;
+			}
+		}
+		return null;
+	}
+
+	/** The softs whose flag is "1" (all when flag is null), in a status-1 answer. */
+	private String softList(String flag, Map<String, String> params) throws JSONException {
+		List<JSONObject> chosen = new ArrayList<JSONObject>();
+		for (JSONObject soft : softs) {
+			if (flag == null || "1".equals(soft.optString(flag))) {
+				chosen.add(soft);
+			}
+		}
+		return status(1, "ok").put("result", new JSONArray(flag == null ? window(chosen, params) : chosen)).toString();
+	}
+
+	/** Adds one to a soft's count field; answers the soft. */
+	private String countUp(Map<String, String> params, String field) throws JSONException {
+		JSONObject soft = soft(params.get("s.id"));
+		if (soft == null) {
+			return status(0, "no such soft").toString();
+		}
+		soft.put(field, String.valueOf(Integer.parseInt(soft.getString(field)) + 1));
+		return status(1, "ok").put("result", soft).toString();
 	}
 
 	/** Keeps a plain picture of that colour at path; returns its full URL. */
@@ -264,6 +323,19 @@ public class AppServer {
 			addReply(topic, data.optString("userCode"), data.optString("userName"),
 					data.optString("content"), data.optString("toReplyName"));
 			return topicPage(topic, params);
+		} else if (path.equals("/checkRadiation/listIndexTel")) {
+			return softList("isIndex", params);
+		} else if (path.equals("/checkRadiation/listSoftTel")) {
+			return softList(null, params);
+		} else if (path.equals("/checkRadiation/listRecommendedTel")) {
+			return softList("isRecommand", params);
+		} else if (path.equals("/checkRadiation/getSoftTel")) {
+			JSONObject soft = soft(params.get("s.id"));
+			return soft == null ? status(0, "no such soft").toString() : status(1, "ok").put("result", soft).toString();
+		} else if (path.equals("/checkRadiation/addSoftZan")) {
+			return countUp(params, "goodCount");
+		} else if (path.equals("/checkRadiation/clickSoftXiazai")) {
+			return countUp(params, "downloadCount");
 		}
 		return null;
 	}

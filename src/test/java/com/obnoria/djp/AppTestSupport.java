@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -40,11 +41,14 @@ public class AppTestSupport {
 		}
 	}
 
-	/** Runs the main looper until done says so or timeoutMs pass; returns done's last answer. */
+	/**
+	 * Runs the main looper, its clock keeping pace with real time, until done says so or timeoutMs
+	 * pass; returns done's last answer.
+	 */
 	public static boolean waitFor(BooleanSupplier done, long timeoutMs) {
 		long end = System.currentTimeMillis() + timeoutMs;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			if (done.getAsBoolean() || System.currentTimeMillis() > end) {
 				return done.getAsBoolean();
 			}
@@ -97,13 +101,19 @@ public class AppTestSupport {
 		}
 	}
 
-	/** Lays out the activity's window at 480x800, draws it and saves it as a PNG. */
+	/**
+	 * Lays out the activity's window at 480x800, draws it, lets a second pass of the clock finish
+	 * what that started (fades), draws it again and saves it as a PNG.
+	 */
 	public static File screenshot(Activity activity, File file) throws Exception {
 		View root = activity.getWindow().getDecorView();
 		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
 		root.layout(0, 0, 480, 800);
 		Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+		root.draw(new android.graphics.Canvas(bitmap));
+		waitFor(() -> false, 600);
+		bitmap.eraseColor(0);
 		root.draw(new android.graphics.Canvas(bitmap));
 		file.getParentFile().mkdirs();
 		FileOutputStream out = new FileOutputStream(file);
