@@ -29,11 +29,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AppServer {
+	private static final java.nio.charset.Charset UTF8 = java.nio.charset.StandardCharsets.UTF_8;
 	private static AppServer instance;
 
 	private final HttpServer http;
 	/** user code by IMEI */
 	private final Map<String, String> userCodes = new HashMap<String, String>();
+	/** profile (userName, gender, age) by user code */
+	public final Map<String, JSONObject> profiles = new HashMap<String, JSONObject>();
+	/** the app's latest version, and the oldest one that may keep running without it */
+	public static final int LATEST_VERSION = 3190, OLDEST_UNFORCED = 3100;
 	private int nextUserCode = 1001;
 	/** topics, oldest first */
 	final List<Topic> topics = new ArrayList<Topic>();
@@ -82,6 +87,9 @@ public class AppServer {
 		http.start();
 		seedTopics();
 		seedSofts();
+		byte[] apk = new byte[60000];
+		new java.util.Random(LATEST_VERSION).nextBytes(apk);
+		files.put("/checkRadiation/apk/app" + LATEST_VERSION + ".apk", apk);
 	}
 
 	public int getPort() {
@@ -280,7 +288,33 @@ public class AppServer {
 				code = String.valueOf(nextUserCode++);
 				userCodes.put(imei, code);
 			}
+			profiles.put(code, new JSONObject().put("age", params.get("age")).put("gender", params.get("gender")));
 			return status(1, "ok").put("userCode", code).toString();
+		} else if (path.equals("/checkRadiation/teluser!updateUser.action")) {
+			JSONObject profile = profiles.get(params.get("userCode"));
+			if (profile == null) {
+				return status(0, "unknown user").toString();
+			}
+			profile.put("userName", params.get("userName")).put("gender", params.get("gender")).put("age", params.get("age"));
+			return new JSONObject().put("status", "1").put("msg", "ok").toString();
+		} else if (path.equals("/checkRadiation/version!ckup.action")) {
+			int version = Integer.parseInt(params.get("v_version"));
+			if (version >= LATEST_VERSION) {
+				return status(1, "no").toString();
+			}
+			JSONObject latest = new JSONObject().put("v_version", String.valueOf(LATEST_VERSION))
+					.put("v_force", version < OLDEST_UNFORCED ? 1 : 0)
+					.put("v_desc", "1. 辐射历史按周、按月查看\n2. 修正悬浮窗的显示")
+					.put("v_address", "http://127.0.0.1:" + getPort() + "/checkRadiation/apk/app" + LATEST_VERSION + ".apk");
+			return status(1, "update").put("result", latest).toString();
+		} else if (path.equals("/checkRadiation/everychosen!getCurrent.action")) {
+			int day = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
+			String page = "/checkRadiation/pick/" + day + ".html";
+			files.put(page, ("<html><head><meta charset=\"utf-8\"><title>每日精选</title></head><body><h1>每日精选 第" + day
+					+ "天</h1><p>" + topics.get(day % topics.size()).content + "</p></body></html>").getBytes(UTF8));
+			JSONObject pick = new JSONObject().put("id", String.valueOf(day)).put("titleName", "每日精选")
+					.put("url", "http://127.0.0.1:" + getPort() + page);
+			return status(1, "ok").put("result", new JSONArray().put(pick)).toString();
 		} else if (path.equals("/checkRadiation/geteo2.action")) {
 			if (topics.isEmpty()) {
 				return status(0, "no notice").toString();

@@ -197,6 +197,7 @@ public class MoreActivity extends BaseActivity implements
 					.equals(Environment.MEDIA_MOUNTED)) {
 				if(result.force==1)//强制升级
 				{
+				showDialog(263);
 				download(Environment.getExternalStorageDirectory());
 				}
 				else if(spf.getBoolean("iscurrentdownload", false)==false)
@@ -377,6 +378,13 @@ public class MoreActivity extends BaseActivity implements
 			.findViewById(R.id.dialog_download_no_verson_return_btn);
 			btnNoVersionCancle.setOnClickListener(this);
 			return dialog;
+		}else if(id==263) {
+			// 强制升级的下载进度
+			mProgressDialog = new ProgressDialog(MoreActivity.this);
+			mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+			mProgressDialog.setMessage(getString(R.string.upgrade_progress));
+			mProgressDialog.setCancelable(false);
+			return mProgressDialog;
 		}else if(id==298) {
 			// 交给父类处理
 		} else if (id == 299) {
@@ -609,7 +617,7 @@ public class MoreActivity extends BaseActivity implements
 	public void setHdbm() {
 		spf = getSharedPreferences("userInfo", MODE_PRIVATE);
 		String type = spf.getString("user_age", "无");
-		if ("A".equals(type) || "B".equals(type)) {
+		if ("A1".equals(type) || "B1".equals(type)) {
 
 			if ("GSM (2G)".equals(app.NetworkType)) 
 			{
@@ -628,7 +636,7 @@ public class MoreActivity extends BaseActivity implements
 			} else if ("CDMA2000 (3G)".equals(app.NetworkType)) {
 				app.hDbm = -100;
 			}
-		} else if ("C".equals(type) || "D".equals(type)) {
+		} else if ("C1".equals(type) || "D1".equals(type)) {
 
 			if (("GSM (2G)").equals(app.NetworkType)) {
 				app.hDbm = -93;
