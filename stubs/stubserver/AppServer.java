@@ -37,6 +37,8 @@ public class AppServer {
 	private final Map<String, String> userCodes = new HashMap<String, String>();
 	/** profile (userName, gender, age) by user code */
 	public final Map<String, JSONObject> profiles = new HashMap<String, JSONObject>();
+	/** speed test results, as posted (the s_* fields) */
+	public final List<Map<String, String>> speedResults = new ArrayList<Map<String, String>>();
 	/** the app's latest version, and the oldest one that may keep running without it */
 	public static final int LATEST_VERSION = 3190, OLDEST_UNFORCED = 3100;
 	private int nextUserCode = 1001;
@@ -90,6 +92,9 @@ public class AppServer {
 		byte[] apk = new byte[60000];
 		new java.util.Random(LATEST_VERSION).nextBytes(apk);
 		files.put("/checkRadiation/apk/app" + LATEST_VERSION + ".apk", apk);
+		byte[] speedTest = new byte[600000];
+		new java.util.Random(7).nextBytes(speedTest);
+		files.put("/comment/apk/gprsimg.zip", speedTest);
 	}
 
 	public int getPort() {
@@ -209,7 +214,8 @@ public class AppServer {
 				file = files.get(path);
 			}
 			if (file != null) {
-				sendFile(exchange, file);
+				// the speed test's file comes at about 1 MB/s a connection, as over a mobile network
+				sendFile(exchange, file, path.startsWith("/comment/") ? 8 : 0);
 				return;
 			}
 			if (path.equals("/checkRadiation/newTopic.action")) {
@@ -307,6 +313,18 @@ public class AppServer {
 					.put("v_desc", "1. 辐射历史按周、按月查看\n2. 修正悬浮窗的显示")
 					.put("v_address", "http://127.0.0.1:" + getPort() + "/checkRadiation/apk/app" + LATEST_VERSION + ".apk");
 			return status(1, "update").put("result", latest).toString();
+		} else if (path.equals("/comment/saveDownloadSpeed.action")) {
+			Map<String, String> result = new HashMap<String, String>();
+			for (Map.Entry<String, String> field : params.entrySet()) {
+				if (field.getKey().startsWith("s_")) {
+					result.put(field.getKey(), field.getValue());
+				}
+			}
+			if (!result.containsKey("s_download_speed")) {
+				return status(1, "no speed").toString();
+			}
+			speedResults.add(result);
+			return status(0, "ok").toString();
 		} else if (path.equals("/checkRadiation/everychosen!getCurrent.action")) {
 			int day = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
 			String page = "/checkRadiation/pick/" + day + ".html";
@@ -451,8 +469,8 @@ public class AppServer {
 		return out.toByteArray();
 	}
 
-	/** Serves a file whole, or the byte range a Range header asks for. */
-	private static void sendFile(HttpExchange exchange, byte[] file) throws IOException {
+	/** Serves a file whole, or the byte range a Range header asks for, pausing pace ms each 8 KB. */
+	private static void sendFile(HttpExchange exchange, byte[] file, int pace) throws IOException {
 		String range = exchange.getRequestHeaders().getFirst("Range");
 		int start = 0, end = file.length - 1;
 		if (range != null && range.startsWith("bytes=")) {
@@ -468,7 +486,17 @@ public class AppServer {
 		}
 		exchange.sendResponseHeaders(range == null ? 200 : 206, end - start + 1);
 		OutputStream out = exchange.getResponseBody();
-		out.write(file, start, end - start + 1);
+		for (int at = start; at <= end; at += 8192) {
+			out.write(file, at, Math.min(8192, end + 1 - at));
+			out.flush();
+			if (pace > 0) {
+				try {
+					Thread.sleep(pace);
+				} catch (InterruptedException e) {
+					break;
+				}
+			}
+		}
 		out.close();
 	}
 

@@ -49,6 +49,8 @@ public class ChaFuSheApplication extends Application {
 		app = (ChaFuSheApplication) getApplicationContext();
 		// Must be set before setHdbm, which picks the threshold from this string.
 		app.NetworkType = Tools.getNetworkerType4Oprater(this);
+		app.OpraterName = Tools.getOpraterName(this);
+		app.IMEI = Tools.getIMEI(this);
 		
 		SharedPreferences spf = this.getSharedPreferences("userInfo",
 				MODE_PRIVATE);
