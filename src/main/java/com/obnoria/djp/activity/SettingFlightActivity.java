@@ -37,8 +37,8 @@ public class SettingFlightActivity extends BaseActivity {
     private int hourOfDay;
     private int minuteOfHour;
     /**
-     * Only written by the time pickers, and only for this activity instance. The persisted value
-     * is the "HH:mm" string.
+     * Only written by the time pickers, which also store them as "flightopentime" and
+     * "flightcolsetime" for FlightService; the screen shows the persisted "HH:mm" string.
      */
     Long openTimeMillis = 0L;
     Long closeTimeMillis = 0L;
@@ -134,6 +134,7 @@ public class SettingFlightActivity extends BaseActivity {
                     calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE),
                             hourOfDay, minute, 0);
                     openTimeMillis = calendar.getTimeInMillis();
+                    prefs.edit().putLong("flightopentime", openTimeMillis).commit();
                     
                     // Zero-padding keeps the "HH:mm" form, so 7 and 5 become "07:05".
                     String hourStr = hourOfDay >= 10 ? ("" + hourOfDay) : ("0" + hourOfDay);
@@ -161,6 +162,7 @@ public class SettingFlightActivity extends BaseActivity {
                     calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE),
                             hourOfDay, minute, 0);
                     closeTimeMillis = calendar.getTimeInMillis();
+                    prefs.edit().putLong("flightcolsetime", closeTimeMillis).commit();
                     
                     String hourStr = hourOfDay >= 10 ? ("" + hourOfDay) : ("0" + hourOfDay);
                     String minStr = minute >= 10 ? ("" + minute) : ("0" + minute);

@@ -43,7 +43,7 @@ public class SettingSleepAlertActivity extends BaseActivity {
     private Intent alertIntent;
     private PendingIntent alertPendingIntent;
     /**
-     * Set only by the time picker and never persisted.
+     * Set only by the time picker, which also stores it as "sleeptime" for AlermService.
      */
     Long lastAlertMillis = 0L;
     private int hourOfDay;
@@ -196,6 +196,7 @@ public class SettingSleepAlertActivity extends BaseActivity {
                     calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE),
                             hourOfDay, minute, 0);
                     lastAlertMillis = calendar.getTimeInMillis();
+                    prefs.edit().putLong("sleeptime", lastAlertMillis).commit();
                     
                     String hourStr = hourOfDay >= 10 ? ("" + hourOfDay) : ("0" + hourOfDay);
                     String minStr = minute >= 10 ? ("" + minute) : ("0" + minute);
