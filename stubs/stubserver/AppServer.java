@@ -37,6 +37,10 @@ public class AppServer {
 	private final Map<String, String> userCodes = new HashMap<String, String>();
 	/** profile (userName, gender, age) by user code */
 	public final Map<String, JSONObject> profiles = new HashMap<String, JSONObject>();
+	/** button and page counts as posted, each an object of btnCode or pageCode, userCode, ... */
+	public final List<JSONObject> btnCounts = new ArrayList<JSONObject>(), pageCounts = new ArrayList<JSONObject>();
+	/** radiation counts by user code, then by day (yyyyMMdd) */
+	public final Map<String, Map<String, Integer>> radiation = new HashMap<String, Map<String, Integer>>();
 	/** speed test results, as posted (the s_* fields) */
 	public final List<Map<String, String>> speedResults = new ArrayList<Map<String, String>>();
 	/** the app's latest version, and the oldest one that may keep running without it */
@@ -313,6 +317,36 @@ public class AppServer {
 					.put("v_desc", "1. 辐射历史按周、按月查看\n2. 修正悬浮窗的显示")
 					.put("v_address", "http://127.0.0.1:" + getPort() + "/checkRadiation/apk/app" + LATEST_VERSION + ".apk");
 			return status(1, "update").put("result", latest).toString();
+		} else if (path.equals("/checkRadiation/checkRadiation/btnclick!btnClickCount.action")) {
+			JSONObject data = new JSONObject(params.get("jsonData"));
+			JSONArray btns = data.getJSONArray("btnCountData"), pages = data.getJSONArray("pageCountData");
+			for (int i = 0; i < btns.length(); i++) {
+				btnCounts.add(btns.getJSONObject(i));
+			}
+			for (int i = 0; i < pages.length(); i++) {
+				pageCounts.add(pages.getJSONObject(i));
+			}
+			return new JSONObject().put("status", "1").put("msg", "ok").toString();
+		} else if (path.equals("/checkRadiation/checkRadiation/radiation!newRadiation1.action")) {
+			JSONArray days = new JSONObject(params.get("jsonData")).getJSONArray("radiation");
+			for (int i = 0; i < days.length(); i++) {
+				JSONObject day = days.getJSONObject(i);
+				String user = String.valueOf(day.getInt("userCode"));
+				if (!radiation.containsKey(user)) {
+					radiation.put(user, new HashMap<String, Integer>());
+				}
+				radiation.get(user).put(day(day.getLong("saveTime")), day.getInt("rcount"));
+			}
+			return new JSONObject().put("status", "1").put("msg", "ok").toString();
+		} else if (path.equals("/checkRadiation/radiation!searchRadiation")) {
+			Map<String, Integer> counts = radiation.get(params.get("userCode"));
+			int dayCount = Integer.parseInt(params.get("dayCount"));
+			JSONArray days = new JSONArray();
+			for (int i = dayCount - 1; i >= 0; i--) {
+				Integer count = counts == null ? null : counts.get(day(System.currentTimeMillis() - i * 86400000L));
+				days.put(new JSONObject().put("rcount", count == null ? 0 : count));
+			}
+			return status(1, "ok").put("result", days).toString();
 		} else if (path.equals("/comment/saveDownloadSpeed.action")) {
 			Map<String, String> result = new HashMap<String, String>();
 			for (Map.Entry<String, String> field : params.entrySet()) {
@@ -390,6 +424,10 @@ public class AppServer {
 			return countUp(params, "downloadCount");
 		}
 		return null;
+	}
+
+	private static String day(long time) {
+		return new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date(time));
 	}
 
 	private Topic topic(String id) {

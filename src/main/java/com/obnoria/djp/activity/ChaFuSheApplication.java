@@ -1,10 +1,13 @@
 package com.obnoria.djp.activity;
 
 import android.app.Application;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.obnoria.djp.services.InterceptPhoneService;
+import com.obnoria.djp.services.SignalService;
 import com.obnoria.djp.utils.ScreenManager;
 import com.obnoria.djp.utils.Tools;
 
@@ -59,6 +62,9 @@ public class ChaFuSheApplication extends Application {
 		setHdbm();
 		JPushInterface.setDebugMode(true);
 		JPushInterface.init(this); 
+		// 信号监听与通话监听
+		startService(new Intent(this, SignalService.class));
+		startService(new Intent(this, InterceptPhoneService.class));
 	}
 
 	public void setHdbm() {

@@ -63,6 +63,17 @@ public class DjpSqlLiteOpenHanlder extends SQLiteOpenHelper {
 		db.execSQL("CREATE TABLE IF NOT EXISTS healthimgs_tb (_id integer primary key autoincrement, topicid varchar(20),imgurl varchar(100),topictitle varchar(20))");
 		db.execSQL("CREATE TABLE IF NOT EXISTS postsObject_tb (_id integer primary key autoincrement, userCode varchar(20),type integer,createTime varchar(20),topicid varchar(20),titleName varchar(20),sectionId varchar(20),userName varchar(20),replyCount varchar(20),browse varchar(20))");
 		db.execSQL("CREATE TABLE IF NOT EXISTS postsObjectChannel_tb (_id integer primary key autoincrement, userCode varchar(20),type integer,createTime varchar(20),topicid varchar(20),titleName varchar(20),sectionId varchar(20),userName varchar(20),replyCount varchar(20),browse varchar(20))");
+		// The rows SignalService counts into: one per hour of the day (the id is the hour) and
+		// one per day for the last 31 days, the newest today.
+		long now = System.currentTimeMillis();
+		for (int hour = 0; hour < 24; hour++) {
+			db.execSQL("insert into history_radiation_tb (radiation_id,radiation_num,save_time,user_code) values (?,?,?,?)",
+					new Object[] { hour, 0, now, "0" });
+		}
+		for (int day = 30; day >= 0; day--) {
+			db.execSQL("insert into history_month_tb (radiation_num,save_time,user_code) values (?,?,?)",
+					new Object[] { 0, now - day * 24 * 60 * 60 * 1000L, "0" });
+		}
 	}
 
 	@Override
