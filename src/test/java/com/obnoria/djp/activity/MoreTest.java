@@ -74,6 +74,7 @@ public class MoreTest {
 	@Test
 	public void updateRunsUpgradeServiceToTheFinishedNotification() {
 		MoreActivity activity = more();
+		shadowOf(app).clearStartedServices();
 		activity.findViewById(R.id.more_update_ib).performClick();
 		dialogWith(R.id.dialog_download_update_btn).findViewById(R.id.dialog_download_update_btn).performClick();
 		Intent service = shadowOf(app).getNextStartedService();

@@ -137,6 +137,7 @@ public class SettingsTest {
 		AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
 		ShadowAlarmManager.ScheduledAlarm minute = shadowOf(alarms).getNextScheduledAlarm();
 		assertEquals(60000, minute.getIntervalMs());
+		shadowOf(app).clearStartedServices();
 		minute.operation.send();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(AlermService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());

@@ -143,6 +143,7 @@ public class SoftTest {
 			}
 		}, 5000));
 
+		shadowOf(app).clearStartedServices();
 		activity.findViewById(R.id.randiation_detail_info_download_btn).performClick();
 		Intent service = shadowOf(app).getNextStartedService();
 		assertEquals(Constant.UPGRADESERVICE, service.getAction());
@@ -160,6 +161,7 @@ public class SoftTest {
 
 	@Test
 	public void upgradeServiceSavesTheWholeFileAndShowsTheFinishedNotification() throws Exception {
+		shadowOf(app).clearStartedServices();
 		app.upgradePath = "http://" + System.getProperty("djp.webhost") + "/checkRadiation/upload/soft/3/soft3.apk";
 		Bundle bundle = new Bundle();
 		bundle.putString("flag", "1");
