@@ -14,6 +14,8 @@ import android.telephony.TelephonyManager;
 
 import com.obnoria.djp.AppTestSupport;
 import com.obnoria.djp.activity.ChaFuSheApplication;
+import com.obnoria.djp.activity.R;
+import com.obnoria.djp.activity.RadiationActivity;
 import com.obnoria.djp.db.ChaFuSheDao;
 
 import java.text.SimpleDateFormat;
@@ -54,15 +56,18 @@ public class MonitoringTest {
 	}
 
 	@Test
-	public void startRunsTheMonitorsAndASignalChangeSetsDbmAndIsBroadcast() throws Exception {
+	public void signalChangeFromTheStartedMonitorTurnsTheHomePointer() throws Exception {
 		List<android.app.Service> services = AppTestSupport.runStartedServices();
 		assertEquals(SignalService.class, services.get(0).getClass());
 		assertEquals(InterceptPhoneService.class, services.get(1).getClass());
 		((SignalService) services.get(0)).timer.cancel();
+		RadiationActivity home = Robolectric.buildActivity(RadiationActivity.class).setup().get();
+		home.findViewById(R.id.radiation_start_ib).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
 		signal(tm, -101);
 		assertEquals(-101, app.dbm);
-		assertTrue(shadowOf(app).getBroadcastIntents().stream()
-				.anyMatch(i -> "com.obnoria.djp.radiation".equals(i.getAction())));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("104", app.getSharedPreferences("userInfo", 0).getString("lastrotate", ""));
 	}
 
 	@Test
