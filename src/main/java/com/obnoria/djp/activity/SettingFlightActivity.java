@@ -106,7 +106,7 @@ public class SettingFlightActivity extends BaseActivity {
           
             // The in-memory flag is flipped first and then committed synchronously, so
             // refreshSwitchState reads the same value on the next start. Only turning it off calls
-            // FlightModeUtil; turning it on just stores the flag.
+            // Tools.setAirplaneModeOn; turning it on just stores the flag.
             if (flightSwitchOn) {
                 flightSwitchButton.setBackgroundResource(R.drawable.setting_colse_bg);
                 flightSwitchOn = false;
