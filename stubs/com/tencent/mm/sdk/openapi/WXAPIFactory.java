@@ -18,10 +18,7 @@ public class WXAPIFactory {
 
 	public static IWXAPI createWXAPI(Context context, final String appId, boolean checkSignature) {
 		return new IWXAPI() {
-			private String registered;
-
 			public boolean registerApp(String id) {
-				registered = id;
 				return true;
 			}
 
