@@ -103,7 +103,8 @@ public class AppTestSupport {
 
 	/**
 	 * Lays out the activity's window at 480x800, draws it, lets a second pass of the clock finish
-	 * what that started (fades), draws it again and saves it as a PNG.
+	 * what that started, ends the views' running animations (fades), draws it again and saves it
+	 * as a PNG.
 	 */
 	public static File screenshot(Activity activity, File file) throws Exception {
 		View root = activity.getWindow().getDecorView();
@@ -113,6 +114,7 @@ public class AppTestSupport {
 		Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
 		root.draw(new android.graphics.Canvas(bitmap));
 		waitFor(() -> false, 600);
+		clearAnimations(root);
 		bitmap.eraseColor(0);
 		root.draw(new android.graphics.Canvas(bitmap));
 		file.getParentFile().mkdirs();
@@ -120,5 +122,14 @@ public class AppTestSupport {
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		return file;
+	}
+
+	private static void clearAnimations(View view) {
+		view.clearAnimation();
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				clearAnimations(((ViewGroup) view).getChildAt(i));
+			}
+		}
 	}
 }
