@@ -94,8 +94,10 @@ public class SoftTest {
 		TestChaFuSheApplication.setNetwork(app, -1, 0, null);
 		SoftRecommandActivity offline = Robolectric.buildActivity(SoftRecommandActivity.class).setup().get();
 		GridView grid = (GridView) offline.findViewById(R.id.soft_recommand_more_gv);
-		assertTrue(AppTestSupport.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 6, 5000));
-		assertEquals("信号管家", ((TextView) offline.findViewById(R.id.soft_recommand_top_name_tv)).getText().toString());
+		TextView name = (TextView) offline.findViewById(R.id.soft_recommand_top_name_tv);
+		assertTrue(AppTestSupport.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 6
+				&& name.getText().length() > 0, 5000));
+		assertEquals("信号管家", name.getText().toString());
 	}
 
 	private SoftwareDetail detail(int dumpFlag, int id) {

@@ -98,8 +98,8 @@ public class MonitoringTest {
 		assertEquals(1, new ChaFuSheDao(app).findAllBtnCountToJson().length());
 		int sent = SERVER.pageCounts.size();
 		service.updateData();
-		assertTrue(AppTestSupport.waitFor(() -> new ChaFuSheDao(app).findAllBtnCountToJson().length() == 0, 5000));
-		assertEquals(0, new ChaFuSheDao(app).findAllPageCountToJson().length());
+		assertTrue(AppTestSupport.waitFor(() -> new ChaFuSheDao(app).findAllBtnCountToJson().length() == 0
+				&& new ChaFuSheDao(app).findAllPageCountToJson().length() == 0, 5000));
 		assertEquals("2000", SERVER.pageCounts.get(sent).getString("pageCode"));
 	}
 
