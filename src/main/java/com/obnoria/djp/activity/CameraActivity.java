@@ -132,9 +132,9 @@ public class CameraActivity extends Activity {
 				);
 		param2.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		param2.addRule(RelativeLayout.CENTER_VERTICAL);
-		layout.addView(mPreview.tipsTextView);
+		layout.addView(mPreview.tipsTextView, param2);
 
-		setContentView(layout, param2);
+		setContentView(layout);
 
 	}
 
@@ -145,7 +145,7 @@ public class CameraActivity extends Activity {
 		if (KeyEvent.KEYCODE_CAMERA == keyCode || KeyEvent.KEYCODE_FOCUS == keyCode) {
 			variable = true;
 		} else {
-			variable = super.onKeyUp(keyCode, event);
+			variable = super.onKeyLongPress(keyCode, event);
 		}
 
 		return variable;
@@ -259,9 +259,12 @@ public class CameraActivity extends Activity {
 					File n = new File(f , "7758258.jpg"); 
 					n.createNewFile();
 					FileOutputStream bos = new FileOutputStream(n.getAbsolutePath());
-					bmp.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-					bos.flush();
-					bos.close();
+					try {
+						bmp.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+						bos.flush();
+					} finally {
+						bos.close();
+					}
 					picPath = n.getAbsolutePath();
 				}
 				catch (Exception e) 

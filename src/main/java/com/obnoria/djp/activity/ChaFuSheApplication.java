@@ -54,7 +54,9 @@ public class ChaFuSheApplication extends Application {
 		app.NetworkType = Tools.getNetworkerType4Oprater(this);
 		app.OpraterName = Tools.getOpraterName(this);
 		app.IMEI = Tools.getIMEI(this);
-		
+		// A new process shows no sleep popup, whatever the last one left stored.
+		getSharedPreferences("config", MODE_PRIVATE).edit().putBoolean("sleeppopreopen", false).commit();
+
 		SharedPreferences spf = this.getSharedPreferences("userInfo",
 				MODE_PRIVATE);
 		// "0" means no userCode has been stored yet.

@@ -30,7 +30,7 @@ public class ChaFuSheWidget extends AppWidgetProvider {
 	SharedPreferences sp;
 	int i = 0;
 	int sign;// dbm值(集成运营商系数)
-	private Timer timer;
+	private static Timer timer;// one for all provider instances, so a new update replaces it
 	DesktopView dv;// 信号强度转盘
 	int ratingNumber;// 信号级别
 	private int screenWidth;// 屏幕宽度
@@ -80,7 +80,7 @@ public class ChaFuSheWidget extends AppWidgetProvider {
 
 					rv.setTextViewText(
 							R.id.cfsw_percentage_tv,
-							(-50 - app.dbm) * 100 / 60
+							(-50 - Math.max(-110, Math.min(-50, app.dbm))) * 100 / 60
 									+ "%");
 					appWidgetManager.updateAppWidget(appWidgetId, rv);
 				}
@@ -102,6 +102,15 @@ public class ChaFuSheWidget extends AppWidgetProvider {
 	@Override
 	public void onEnabled(Context context) {
 		super.onEnabled(context);
+	}
+
+	@Override
+	public void onDisabled(Context context) {
+		super.onDisabled(context);
+		// the last widget is gone: its updates stop
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 
 	public Bitmap convertViewToBitmap(View view, int bitmapWidth,
@@ -187,6 +196,9 @@ public class ChaFuSheWidget extends AppWidgetProvider {
 		this.appWidgetIds = appWidgetIds;
 		// 赋值Context
 		this.context = context;
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new Timer();
 		// Fires first after 500 ms, then every 10 s. The TimerTask field is single-use, so a
 		// second onUpdate on the same provider instance would make schedule throw

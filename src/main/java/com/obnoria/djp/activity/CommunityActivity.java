@@ -283,10 +283,16 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 			mParams.put("limit", squareLimit + "");
 		}
 
-		// A new HttpManager is made per request. Results come back through action(), which this
-		// activity implements as the listener.
+		// A new HttpManager is made per request. Its results come back through action() tagged
+		// with the tab that asked, so handleMessage can drop an answer for a tab no longer shown.
+		final int requestSectionId = sectionId;
 		mHttpManager = new HttpManager(CommunityActivity.this,
-				CommunityActivity.this, "/checkRadiation/getTopicList.action", mParams,
+				new HttpRequestListener() {
+					@Override
+					public void action(int actionCode, Object object) {
+						CommunityActivity.this.action(actionCode, object, requestSectionId);
+					}
+				}, "/checkRadiation/getTopicList.action", mParams,
 				2);
 		mHttpManager.postRequest();
 	}
@@ -583,9 +589,14 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 	 */
 	@Override
 	public void action(int actionCode, Object object) {
+		action(actionCode, object, sectionId);
+	}
+
+	private void action(int actionCode, Object object, int requestSectionId) {
 		// Network callbacks are turned into Messages for the handler, so that list and view
-		// updates happen in handleMessage.
+		// updates happen in handleMessage; arg1 names the tab that asked.
 		Message msg = Message.obtain();
+		msg.arg1 = requestSectionId;
 		switch (actionCode) {
 
 		// Codes 257, 258 and 259 all become message 257, so every such outcome shows the same
@@ -616,6 +627,10 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 							tempLists);
 				} catch (Exception e) {
 					e.printStackTrace();
+					// a body the parser rejects is a failed request, not a page
+					msg.what = 257;
+					handler.sendMessage(msg);
+					break;
 				}
 			}
 			msg.what = 258;
@@ -633,6 +648,11 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			// An answer for the tab that is no longer shown is dropped; showing that tab again
+			// reloads it from its first page.
+			if (msg.arg1 != sectionId) {
+				return;
+			}
 
 			// Both footers are reset on every message, whichever tab made the request, so a
 			// pending "load more" spinner never stays visible.
@@ -647,12 +667,15 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 
 			switch (msg.what) {
 			case 257:
-				Toast.makeText(CommunityActivity.this, "糟糕，网络不给力，再试试吧！", 1000)
+				Toast.makeText(CommunityActivity.this, "糟糕，网络不给力，再试试吧！", Toast.LENGTH_SHORT)
 						.show();
 
 				// Only the tab named by the current sectionId has its refresh and reload indicator
-				// stopped.
+				// stopped. A failed refresh or load-more changes nothing: the pending clear is
+				// dropped and the tab's start goes back to the last page that is shown.
+				clearListTopics = false;
 				if (sectionId == 1) {
+					specialStart = (specialPosts.size() - 1) / specialLimit * specialLimit;
 					specialLV.onRefreshComplete();
 
 					specialProgessBar.setBackgroundDrawable(getResources()
@@ -661,6 +684,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 					specialProgessBar.clearAnimation();
 
 				} else if (sectionId == 2) {
+					squareStart = (squarePosts.size() - 1) / squareLimit * squareLimit;
 					squareLV.onRefreshComplete();
 
 					squareProgessBar.setBackgroundDrawable(getResources()
@@ -710,7 +734,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 								specialProgessBar
 										.clearAnimation();
 								Toast.makeText(CommunityActivity.this,
-										"沙发,快来抢吧！", 1000).show();
+										"沙发,快来抢吧！", Toast.LENGTH_SHORT).show();
 							} else {
 								// The adapter is created on the first non-empty result and bound
 								// to the live list. After that, changes to the same list object
@@ -752,7 +776,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 								squareProgessBar
 										.clearAnimation();
 								Toast.makeText(CommunityActivity.this,
-										"沙发,快来抢吧！", 1000).show();
+										"沙发,快来抢吧！", Toast.LENGTH_SHORT).show();
 							} else {
 								if (squareAdapter == null) {
 									squareAdapter = new SpecialAdapter(

@@ -212,7 +212,8 @@ public class CommunityTopicDetailActivity extends BaseActivity implements HttpRe
         }
         params.put("jsonData", jo.toString());
         // A reply always asks for the first page; isclear then makes the handler replace the list
-        // with that page.
+        // with that page, and the next load-more goes on from there.
+        start = 0;
         params.put("start", "0");
         params.put("limit", new StringBuilder(String.valueOf(limit)).toString());
         mHttpManager = new HttpManager(CommunityTopicDetailActivity.this,
@@ -271,7 +272,7 @@ public class CommunityTopicDetailActivity extends BaseActivity implements HttpRe
                     // reply at once.
                     showDialog(268);
                 }
-                else if (!replayItems&app.userCode.equals(mTopicDetail.getUserCode())) {
+                else if (!replayItems && mTopicDetail != null && app.userCode.equals(mTopicDetail.getUserCode())) {
                     Toast.makeText(this, "不允许回复自己", 1).show();
                 } else {
                     isclear = true;
@@ -363,8 +364,12 @@ public class CommunityTopicDetailActivity extends BaseActivity implements HttpRe
         switch (actionCode) {
             case 257:
                 msg.what = 266;
+                topicDetailHandler.sendMessage(msg);
+                break;
             case 259:
                 msg.what = 265;
+                topicDetailHandler.sendMessage(msg);
+                break;
             case 258:
                 msg.what = 257;
                 topicDetailHandler.sendMessage(msg);
@@ -386,6 +391,19 @@ public class CommunityTopicDetailActivity extends BaseActivity implements HttpRe
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
+                case 257:
+                case 265:
+                case 266:
+                    // A failed request stops the spinner and puts a pending load-more back, so the
+                    // same page can be asked for again.
+                    specialProgessBar.clearAnimation();
+                    specialProgessBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.communitypostcontext_reload_imbtn2));
+                    if (bottomProgressBar.isShown()) {
+                        bottomProgressBar.setVisibility(View.GONE);
+                        bottomTextView.setText(R.string.topic_more);
+                        start -= limit;
+                    }
+                    break;
                 case 258:
                     // Puts the footer back to its "more" state after a load-more request.
                     if (bottomProgressBar.isShown()) {

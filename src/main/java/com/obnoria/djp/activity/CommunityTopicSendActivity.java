@@ -128,7 +128,7 @@ public class CommunityTopicSendActivity extends BaseActivity implements Recogniz
          super.onActivityResult(requestCode, resultCode, data);  
          Message msg = new Message();
          String picturePath;
-         Cursor cursor ;
+         Cursor cursor = null;
          if (resultCode == RESULT_OK && data != null) {     
                if(requestCode == 10){
                 	   try {
@@ -152,6 +152,11 @@ public class CommunityTopicSendActivity extends BaseActivity implements Recogniz
 	                	msg.obj = picturePath;
 	                	topicSendhanlder.sendMessage(msg);	
             	   }catch (Exception e) {
+            		   e.printStackTrace();
+            		   if (cursor != null) {
+            			   cursor.close();
+            		   }
+            		   Toast.makeText(this, "无法读取所选图片", Toast.LENGTH_SHORT).show();
          		}	                    	                 
                }          
          }
@@ -209,6 +214,7 @@ public class CommunityTopicSendActivity extends BaseActivity implements Recogniz
 					Tools.hideSoftInput(CommunityTopicSendActivity.this);
 					spf.edit().putString("userName", userName).commit();
 					progessBar();
+					mThread = new Thread(CommunityTopicSendActivity.this);
 					mThread.start();
 				}
 			});
@@ -269,16 +275,22 @@ public class CommunityTopicSendActivity extends BaseActivity implements Recogniz
 		    	File file = new File(f,"7758258.jpg");
 		    	file.createNewFile();
 				FileOutputStream fOut = new FileOutputStream(file);
-				if(bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut)){
-					fOut.flush();
+				try {
+					if(bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut)){
+						fOut.flush();
+					}
+				} finally {
 					fOut.close();
 				}
 				picPath = file.getAbsolutePath();
 				File picFile = new File(picPath);
 				if(picFile.length()>=200*1024){
 					FileOutputStream fOut2 = new FileOutputStream(file);
-					if(bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fOut2)){
-						fOut2.flush();
+					try {
+						if(bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fOut2)){
+							fOut2.flush();
+						}
+					} finally {
 						fOut2.close();
 					}
 					picPath = picFile.getAbsolutePath();
@@ -327,8 +339,11 @@ public class CommunityTopicSendActivity extends BaseActivity implements Recogniz
 		    	file.createNewFile();
 		      try {
 				FileOutputStream fOut = new FileOutputStream(file);
-				if(bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut)){
-					fOut.flush();
+				try {
+					if(bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut)){
+						fOut.flush();
+					}
+				} finally {
 					fOut.close();
 				}
 		    } catch (Exception e) {
@@ -339,8 +354,11 @@ public class CommunityTopicSendActivity extends BaseActivity implements Recogniz
 				if(picFile.length()>=200*1024){
 				try {
 					FileOutputStream fOut = new FileOutputStream(file);
-					if(bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fOut)){
-						fOut.flush();
+					try {
+						if(bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fOut)){
+							fOut.flush();
+						}
+					} finally {
 						fOut.close();
 					}
 				} catch (Exception e) {
@@ -378,12 +396,13 @@ public class CommunityTopicSendActivity extends BaseActivity implements Recogniz
 	 * 获取系统IMM对象，用来打开系统键盘
 	 */
     private void getSoftInput() {
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				InputMethodManager m = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 				m.showSoftInput(topicSendContentET,0);
+				timer.cancel();
 			}
 		}, 200);
 	}
@@ -433,6 +452,7 @@ public class CommunityTopicSendActivity extends BaseActivity implements Recogniz
 					CommunityTopicSendActivity.this.showDialog(268);
 				}else{
 					progessBar();
+					mThread = new Thread(CommunityTopicSendActivity.this);
 					mThread.start();
 				}
 			}
@@ -490,6 +510,7 @@ public class CommunityTopicSendActivity extends BaseActivity implements Recogniz
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			topicSendhanlder.sendEmptyMessage(279);
 		}
     }
 	@Override

@@ -234,7 +234,10 @@ public class MoreActivity extends BaseActivity implements
 					if (spf.getString("user_age", "").equalsIgnoreCase("A1")
 							|| (spf.getString("user_age", "")
 									.equalsIgnoreCase("D1"))) {
-
+						// no women's group to ask for these ages: saved and sent at once
+						setHdbm();
+						uif.update(app.userCode, "", "0", spf.getString("user_age", ""));
+						Toast.makeText(MoreActivity.this, "信息更改成功", 1).show();
 					} else {
 						showDialog(300);
 					}
@@ -554,6 +557,7 @@ public class MoreActivity extends BaseActivity implements
 					msg.setData(bundle1);
 					mProgressHandler.sendMessage(msg);
 					flag = false;
+					return;
 				}
 				loader = new FileDownloader(MoreActivity.this, path, host, saveDir,
 						CONCURRENCY, isUserProxy, connectTimeout, mProgressHandler,app);
@@ -602,7 +606,7 @@ public class MoreActivity extends BaseActivity implements
 			if (loader != null) {
 				loader.close();
 			}
-			downLoadThread.stop();
+			downLoadThread.interrupt();
 			downLoadThread = null;
 			System.gc();
 		}
@@ -660,12 +664,12 @@ public class MoreActivity extends BaseActivity implements
 			if (result.length() > 0) {
 				try {
 					this.result=ParserJson.parserUpdateVirsionResult(result);
+					msg.what=258;
+					moreHandler.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
-			msg.what=258;
-			moreHandler.sendMessage(msg);
 			break;
 		}
 	}

@@ -129,8 +129,9 @@ public class MoreWirespeedActivity extends BaseActivity implements
 					@Override
 					public void OnClicked() {
 						if (!isLoading) {
-							// Once a test has been stopped by hand, isStopByself holds "主", and
-							// taps on the idle gauge return here without starting a new test.
+							// Once a test has been stopped by hand, isStopByself holds "主" until the
+							// server has answered its result, and taps on the idle gauge return here
+							// without starting a new test.
 							if ("主".equals(isStopByself)) {
 								return;
 							}
@@ -201,11 +202,10 @@ public class MoreWirespeedActivity extends BaseActivity implements
 		NumberFormat nf = NumberFormat.getNumberInstance();
 		nf.setMaximumFractionDigits(1);
 		try {
-			// These lines round to one decimal by formatting and parsing back. Where the locale
-			// inserts grouping or a comma decimal (e.g. "1,234.6"), parseDouble throws and the
-			// values are kept unrounded.
-			downLoadSpeed = Double.parseDouble(nf.format(downLoadSpeed));
-			maxSpeed = Double.parseDouble(nf.format(maxSpeed));
+			// These lines round to one decimal by formatting and parsing back with the same
+			// locale's format, so grouping or a comma decimal (e.g. "1,234.6") reads back too.
+			downLoadSpeed = nf.parse(nf.format(downLoadSpeed)).doubleValue();
+			maxSpeed = nf.parse(nf.format(maxSpeed)).doubleValue();
 		} catch (Exception e) {
 		}
 		params.put("s_network_type", netssidtype);
@@ -242,8 +242,7 @@ public class MoreWirespeedActivity extends BaseActivity implements
 				try {
 					// The angle comes from the rounded text. If parsing fails, the needle keeps
 					// its previous angle.
-					dregee = Tools.getRotate(Float.parseFloat(""
-							+ speedText));
+					dregee = Tools.getRotate(nf.parse(speedText).floatValue());
 				} catch (Exception e) {
 				}
 				if (speedView != null) {
@@ -259,6 +258,7 @@ public class MoreWirespeedActivity extends BaseActivity implements
 				speedUploadValueTV.setText(speedText + "KB/s");
 				break;
 			case 264: // 测速结果已上传
+				isStopByself = "被";
 				// The gauge is reset only when the upload result parsed and returned code 0.
 				if (result != null && result.code == 0) {
 					isLoading = false;
@@ -269,6 +269,8 @@ public class MoreWirespeedActivity extends BaseActivity implements
 				}
 				break;
 			default:
+				// any other answer to the stopped test's upload also lets a new test start
+				isStopByself = "被";
 				break;
 			}
 		}
@@ -368,6 +370,16 @@ public class MoreWirespeedActivity extends BaseActivity implements
 				} catch (Exception e) {
 					if (!flag) {
 						flag = false;
+						// the download failed by itself: the gauge goes back to its start state
+						speedsHandler.post(new Runnable() {
+							public void run() {
+								isLoading = false;
+								textBtn = "开始测试";
+								if (speedView != null) {
+									speedView.drawSpeedViewText(textBtn);
+								}
+							}
+						});
 					}
 				}
 			}
@@ -387,7 +399,7 @@ public class MoreWirespeedActivity extends BaseActivity implements
 				if (loader != null) {
 					loader.close();
 				}
-				downLoadThread.stop();
+				downLoadThread.interrupt();
 				downLoadThread = null;
 				System.gc();
 			}

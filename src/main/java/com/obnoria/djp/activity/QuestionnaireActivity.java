@@ -187,12 +187,12 @@ public class QuestionnaireActivity extends BaseActivity implements HttpRequestLi
 			
 			case NETWORK_ERROR:
 				
-				Toast.makeText(QuestionnaireActivity.this, "糟糕，网络不给力，再试试吧！", 1000).show();
+				Toast.makeText(QuestionnaireActivity.this, "糟糕，网络不给力，再试试吧！", Toast.LENGTH_SHORT).show();
 				break;
 
 			case BOUTIQUE_SUCCESS:
 
-				// result stays null if parsing threw, so a failed parse shows nothing.
+				// A failed parse has already shown the network error instead.
 				if (result != null && result.code == 1) {
 					
 					
@@ -244,6 +244,10 @@ public class QuestionnaireActivity extends BaseActivity implements HttpRequestLi
 					result = WebviewParser.parserWebviewResult(resultStr, list);
 				} catch (Exception e) {
 					e.printStackTrace();
+					// an answer the parser rejects is shown as the failed request it is
+					msg.what = NETWORK_ERROR;
+					questionnaireHandler.sendMessage(msg);
+					break;
 				}
 				
 			}

@@ -148,15 +148,15 @@ public class RadiationActivity extends BaseActivity implements View.OnClickListe
 
 	public void changeStartBg(int newDbm) {
 		// Weaker signal (more negative dBm) picks the "height" image. The exact values -90 and -70
-		// match no middle range and fall through to radiation_small.
+		// open the next weaker-radiation range.
 		if (newDbm <= -110) {
 			radiationStartIB.setBackgroundResource(R.drawable.radiation_height);
 		} else if (newDbm > -110 && newDbm < -90) {
 			radiationStartIB
 					.setBackgroundResource(R.drawable.radiation_jiaoqiang);
-		} else if (newDbm > -90 && newDbm < -70) {
+		} else if (newDbm >= -90 && newDbm < -70) {
 			radiationStartIB.setBackgroundResource(R.drawable.radiation_mediam);
-		} else if (newDbm > -70 && newDbm <= -60) {
+		} else if (newDbm >= -70 && newDbm <= -60) {
 			radiationStartIB.setBackgroundResource(R.drawable.radiation_light);
 		} else {
 			radiationStartIB.setBackgroundResource(R.drawable.radiation_small);
@@ -275,6 +275,8 @@ public class RadiationActivity extends BaseActivity implements View.OnClickListe
 					result = ParserJson.parserTodayResult(strObj, mTodayNotify);
 				} catch (Exception e) {
 					e.printStackTrace();
+					// no notice read: the handler keeps the text and topic it has
+					mTodayNotify = null;
 				}
 
 				Message msg = new Message();

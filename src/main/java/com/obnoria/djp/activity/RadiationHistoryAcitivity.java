@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.obnoria.djp.dao.Result;
 import com.obnoria.djp.dao.SimulationsObject;
@@ -60,6 +61,14 @@ public class RadiationHistoryAcitivity extends BaseActivity implements
 				sView.setData(monthList, 3);
 				break;
 			}
+		}
+	};
+
+	/** Tells the user that the server's week or month answer could not be read. */
+	Runnable failedToast = new Runnable() {
+		@Override
+		public void run() {
+			Toast.makeText(RadiationHistoryAcitivity.this, "糟糕，网络不给力，再试试吧！", Toast.LENGTH_SHORT).show();
 		}
 	};
 
@@ -164,6 +173,7 @@ public class RadiationHistoryAcitivity extends BaseActivity implements
 						historyHandler.sendEmptyMessageDelayed(msg.what, 0);
 					} catch (Exception e) {
 						e.printStackTrace();
+						historyHandler.post(failedToast);
 					}
 					break;
 
@@ -196,6 +206,7 @@ public class RadiationHistoryAcitivity extends BaseActivity implements
 					historyHandler.sendEmptyMessageDelayed(msg.what, 0);
 				} catch (Exception e) {
 					e.printStackTrace();
+					historyHandler.post(failedToast);
 				}
 			}
 		}, "/checkRadiation/radiation!searchRadiation", mParams, 2);

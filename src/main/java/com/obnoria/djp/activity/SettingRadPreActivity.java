@@ -55,11 +55,21 @@ public class SettingRadPreActivity extends BaseActivity {
 		// still see these fields as null.
 		sp = this.getSharedPreferences("config", MODE_PRIVATE);
 		FloatingIntent = new Intent(this, FloatingService.class);
+		if (savedInstanceState != null) {
+			choseB = savedInstanceState.getBoolean("choseB");
+		}
 
 		/** 设置默认底部菜单 **/
 		indexBottomBAR = findViewById(R.id.index_bottom_bar);
 		setBottomBarView(this);
 		setBottomSetting();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// dialog 317 comes back after a rotation: choseB still names the switch it turns off
+		outState.putBoolean("choseB", choseB);
 	}
 
 	@Override

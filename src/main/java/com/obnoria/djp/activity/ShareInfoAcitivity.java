@@ -59,9 +59,8 @@ public class ShareInfoAcitivity extends BaseActivity implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Runs on every resume, not only the first entry. The second argument is an interpolator
-		// resource in the position where an exit animation is expected.
+		// Runs on every resume, not only the first entry.
 		overridePendingTransition(android.R.anim.fade_in,
-				android.R.anim.bounce_interpolator);
+				android.R.anim.fade_out);
 	}
 }

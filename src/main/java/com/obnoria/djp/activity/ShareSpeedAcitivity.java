@@ -146,7 +146,7 @@ public class ShareSpeedAcitivity extends BaseActivity{
 	public void onResume() {
 		super.onResume();
 		overridePendingTransition(android.R.anim.fade_in,
-				android.R.anim.bounce_interpolator);
+				android.R.anim.fade_out);
 	}
 	
 

@@ -82,7 +82,7 @@ public class SoftRecommandActivity extends BaseActivity implements
 	private List<SoftDetailObject> softsList = null;
 
 	ScrollViewExtend scrollView;
-	int	indexY = 0;
+	volatile int	indexY = 0;// stepped on the timer's thread, read on the main thread
 
 	Handler softRecommand = new Handler() {
 
@@ -362,10 +362,9 @@ public class SoftRecommandActivity extends BaseActivity implements
 					String resultStr = (String) result;
 					Log.e("tag", "softList =" + resultStr);
 					spf = getSharedPreferences("softrecommand", MODE_PRIVATE);
-					// The response is cached before the length check, so an empty body also
-					// overwrites the saved list.
-					spf.edit().putString("softlist", resultStr).commit();
+					// Only a response with a body replaces the saved list.
 					if (resultStr.length() > 0) {
+						spf.edit().putString("softlist", resultStr).commit();
 						msg.obj = resultStr;
 
 						msg.what = 320;
@@ -429,9 +428,9 @@ public class SoftRecommandActivity extends BaseActivity implements
 			String resutlStr = (String) result;
 			Log.e("tag", "resutlStr =" + resutlStr);
 			spf = getSharedPreferences("softrecommand", MODE_PRIVATE);
-			// The poster JSON is cached even when empty, replacing any earlier copy.
-			spf.edit().putString("softposter", resutlStr).commit();
+			// Only poster JSON with a body replaces the earlier copy.
 			if (resutlStr.length() > 0) {
+				spf.edit().putString("softposter", resutlStr).commit();
 				msg.obj = resutlStr;
 
 				msg.what = 258;

@@ -180,6 +180,7 @@ public class SoftwareDetail extends BaseActivity implements View.OnClickListener
 			String detailImgs = softObject.getDetailsImg();
 			if(detailImgs!=null){
 				name = softObject.getName();
+				id = softObject.getId();
 				if(detailImgs.length()>0){
 				String[] detailImg;
 				if(detailImgs.contains(",")){
@@ -435,9 +436,8 @@ public class SoftwareDetail extends BaseActivity implements View.OnClickListener
 				addGood(id);
 				isGood = false;
 			}else{
-				//请求过数据
-				setGood(R.drawable.soft_detail_good1_bg);
-				isGood = true;
+				//请求过数据: the like is already counted and the server has no undo, so it stays
+				setGood(R.drawable.soft_detail_good_bg);
 			}
 		}
 		else if(v == tvExpand){

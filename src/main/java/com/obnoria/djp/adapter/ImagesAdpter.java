@@ -72,9 +72,9 @@ public class ImagesAdpter extends PagerAdapter {
 	public Object instantiateItem(View container, int position) {
 		ImageView iv = new ImageView(mContext);
 		imageLoader.displayImage(imgUrl[position], iv, options);
-		// Stores each page's background in the matching slot, so smallDraw must be at least as
-		// long as imgUrl.
-		smallDraw[position] = iv.getBackground();
+		// Stores each page's picture, as the loader has set it so far, in the matching slot, so
+		// smallDraw must be at least as long as imgUrl.
+		smallDraw[position] = iv.getDrawable();
 		((ViewPager) container).addView(iv, 0);
 		return iv;
 	}

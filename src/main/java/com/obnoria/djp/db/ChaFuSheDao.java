@@ -52,7 +52,8 @@ public class ChaFuSheDao {
 		while(cursor.moveToNext()){
 			rNum = cursor.getInt(0);
 		}
-		// This method closes neither the cursor nor the database.
+		cursor.close();
+		db.close();
 		return rNum;
 	}
 	
@@ -134,6 +135,8 @@ public class ChaFuSheDao {
 		cursor.moveToNext();
 		// Column 2 is save_time, read as a string to use as the label.
 		SimulationsObject sObject = new SimulationsObject(cursor.getInt(0), cursor.getInt(1),cursor.getString(2));
+		cursor.close();
+		db.close();
 		return sObject;
 	}
 	

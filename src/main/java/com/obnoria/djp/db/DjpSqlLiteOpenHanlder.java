@@ -78,22 +78,21 @@ public class DjpSqlLiteOpenHanlder extends SQLiteOpenHelper {
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		// These are plain create statements with no IF NOT EXISTS, so running them against a
-		// database that already has these tables throws and the upgrade fails.
-		db.execSQL("create table history_radiation_tb (radiation_id integer primary key autoincrement,"
+		// Tables that an older version already made stay as they are, with their rows.
+		db.execSQL("create table if not exists history_radiation_tb (radiation_id integer primary key autoincrement,"
 				+ "radiation_num integer(20),"
 				+ "save_time interger(40),"
 				+ "user_code varchar(20))");
-		db.execSQL("create table history_month_tb (history_month_id integer primary key autoincrement,"
+		db.execSQL("create table if not exists history_month_tb (history_month_id integer primary key autoincrement,"
 				+ "radiation_num integer(20),"
 				+ "save_time interger(40),"
 				+ "user_code varchar(20))");
-		db.execSQL("create table statistics_btn_tb (statistics_btn_id integer primary key autoincrement,"
+		db.execSQL("create table if not exists statistics_btn_tb (statistics_btn_id integer primary key autoincrement,"
 				+ "save_time interger(40),"
 				+ "btn_code varchar(20),"
 				+ "user_code varchar(20),"
 				+ "version_code varchar(20))");
-		db.execSQL("create table statistics_page_tb (statistics_page_id integer primary key autoincrement,"
+		db.execSQL("create table if not exists statistics_page_tb (statistics_page_id integer primary key autoincrement,"
 				+ "save_time varchar(20),"
 				+ "page_code varchar(20),"
 				+ "user_code varchar(20),"

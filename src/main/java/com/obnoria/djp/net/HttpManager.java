@@ -133,7 +133,7 @@ public class HttpManager implements Runnable{
 				urlPath += requestStr;
 			}
 			URL url = new URL(urlPath);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			if(isUserProxy) {
 				conn.setRequestProperty("X-Online-Host", host);
 			}
@@ -163,6 +163,12 @@ public class HttpManager implements Runnable{
 		} catch (Exception e) {
 			e.printStackTrace();
 			listener.action(HttpRequestListener.EVENT_NETWORK_ERROR, null);
+		} finally {
+			// the connection ends with its request, whatever the answer
+			HttpURLConnection done = conn;
+			if(done != null) {
+				done.disconnect();
+			}
 		}
 	}
 	/**
@@ -214,6 +220,12 @@ public class HttpManager implements Runnable{
 		} catch (Exception e) {
 			e.printStackTrace();
 			listener.action(HttpRequestListener.EVENT_NETWORK_ERROR, null);
+		} finally {
+			// the connection ends with its request, whatever the answer
+			HttpURLConnection done = conn;
+			if(done != null) {
+				done.disconnect();
+			}
 		}
 	}
 	
@@ -257,7 +269,7 @@ public class HttpManager implements Runnable{
 				}
 			}
 			conn = null;
-			currentRequest.stop();
+			currentRequest.interrupt();
 			currentRequest = null;
 			System.gc();
 		}

@@ -150,6 +150,8 @@ public class ParserJson {
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
+			// a part that could not be read makes the whole answer a failure
+			result = new Result(0, e.getMessage());
 		}
 		return result;
 	}
@@ -195,6 +197,8 @@ public class ParserJson {
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
+			// a part that could not be read makes the whole answer a failure
+			result = new Result(0, e.getMessage());
 		}
 		
 		return result;

@@ -65,6 +65,10 @@ public class StatisticalHttpManager implements Runnable {
 			conn.getResponseCode();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if(conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 

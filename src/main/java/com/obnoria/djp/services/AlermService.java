@@ -106,6 +106,11 @@ public class AlermService extends Service implements HttpRequestListener{
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		// The popup and its timer go with this instance.
+		removeView();
+		if (timer != null) {
+			timer.cancel();
+		}
 		// Cleared before the restart below; otherwise the new instance would read true and skip
 		// setup entirely.
 		sp.edit().putBoolean("sleeppopreopen", false).commit();

@@ -49,10 +49,9 @@ public class FlightService extends Service {
 		
 		//飞行模式定时开启
 		if(sp.getBoolean("flightswitch", false)){
-			// The "flightopentime" default of -1 formats to a real time, one millisecond before
-			// the epoch in local time. It can therefore match that minute even when no time is
-			// stored.
-			if(format.format(calendar.getTime())
+			// The "flightopentime" default of -1 would format to a real time, one millisecond
+			// before the epoch in local time, so with no time stored nothing is turned on.
+			if(sp.getLong("flightopentime", -1) != -1 && format.format(calendar.getTime())
 					.equals(format.format(sp.getLong("flightopentime", -1)))){
 					Tools.setAirplaneModeOn(this, true);
 					}

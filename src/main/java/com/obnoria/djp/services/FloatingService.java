@@ -162,15 +162,15 @@ public class FloatingService extends Service {
 				}
 			}
 		});
-		mListenTask = new ListenHomeTask();
-		// The task constructor already sends the current home state. The receiver is registered on
-		// the next line, so that first broadcast may arrive before it is listening.
-		mListenTask.execute();
 		mHomeReceview = new HomeReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(ACTION_HOME_DISPLAY);
 		filter.addAction(ACTION_HOME_HIDDEN);
 		registerReceiver(mHomeReceview, filter);
+		mListenTask = new ListenHomeTask();
+		// The task constructor already sends the current home state, so the receiver is
+		// registered first to hear it.
+		mListenTask.execute();
 		// "suspswindow" enables the overlay. When "tableshow" is false the overlay is shown at
 		// once instead of only on the home screen.
 		if(sp.getBoolean("suspswindow", true)){
@@ -231,6 +231,7 @@ public class FloatingService extends Service {
 		/** 停止监听任务 */
 		mListenTask.stopTask();
 		mListenTask = null;
+		timer.cancel();
 
 		unregisterReceiver(mHomeReceview);
 
@@ -431,7 +432,7 @@ public class FloatingService extends Service {
 	 */
 	class ListenHomeTask extends AsyncTask<Object, Integer, Boolean> {
 
-		private boolean stop = false;
+		private volatile boolean stop = false;
 		private List<String> homes = null;
 		private boolean lastIsHome = false;
 

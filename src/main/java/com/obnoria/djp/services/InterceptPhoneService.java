@@ -13,6 +13,7 @@ import android.telephony.TelephonyManager;
 
 import com.obnoria.djp.activity.ChaFuSheApplication;
 import com.obnoria.djp.activity.R;
+import com.obnoria.djp.activity.RadiationActivity;
 import com.obnoria.djp.db.ChaFuSheDao;
 import com.obnoria.djp.receiver.HeadsetPlugReceiver;
 
@@ -48,6 +49,10 @@ public class InterceptPhoneService extends Service {
 	 * register receiver for headset plug in or out
 	 */
 	private void registerHeadsetPlugReceiver() {
+		// one receiver serves every call of this service
+		if (headsetPlugReceiver != null) {
+			return;
+		}
 		headsetPlugReceiver = new HeadsetPlugReceiver();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter
@@ -102,14 +107,18 @@ public class InterceptPhoneService extends Service {
 		Notification notification = new Notification(R.drawable.icon,
 				"辐射查查看提示您", System.currentTimeMillis());
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
-		Intent intent = new Intent(this, InterceptPhoneService.class);
-		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent,
-				Intent.FLAG_ACTIVITY_NEW_TASK);
+		Intent intent = new Intent(this, RadiationActivity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, 0);
 
 		notification.setLatestEventInfo(getApplicationContext(), "辐射查查看提示您本次通话存在辐射",
 				"下次请移步其他位置通话，以降低手机辐射", contentIntent);
 
 		manager.notify(0, notification);
+		// the notification shown before is replaced, and so is its timer
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new Timer(true);
 		timer.schedule(new TimerTask() {
 			@Override
@@ -134,5 +143,8 @@ public class InterceptPhoneService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		manager.listen(listener, PhoneStateListener.LISTEN_NONE);
+		if (headsetPlugReceiver != null) {
+			unregisterReceiver(headsetPlugReceiver);
+		}
 	}
 }

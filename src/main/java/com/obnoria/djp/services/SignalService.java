@@ -28,6 +28,8 @@ import org.json.JSONObject;
 
 public class SignalService extends Service implements HttpRequestListener {
 	Timer timer = new Timer(true);
+	/** the signal listener setDbm registers; onDestroy removes it */
+	private PhoneStateListener signalListener;
 	int updateHour;
 	int updateMinutes;
 	TimerTask mTask = new TimerTask() {
@@ -92,6 +94,9 @@ public class SignalService extends Service implements HttpRequestListener {
 		if (timer != null) {
 			timer.cancel();
 		}
+		if (signalListener != null) {
+			((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(signalListener, PhoneStateListener.LISTEN_NONE);
+		}
 		super.onDestroy();
 	}
 
@@ -137,7 +142,7 @@ public class SignalService extends Service implements HttpRequestListener {
 	public void setDbm() {
 		
 		TelephonyManager telMgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-		telMgr.listen(new PhoneStateListener() {
+		telMgr.listen(signalListener = new PhoneStateListener() {
 			@Override
 			public void onSignalStrengthsChanged(SignalStrength signalStrength) {
 				super.onSignalStrengthsChanged(signalStrength);

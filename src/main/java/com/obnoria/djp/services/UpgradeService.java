@@ -226,7 +226,7 @@ public class UpgradeService extends Service {
 	                  bun.putString("error", "网络异常");
 	                  msg.setData(bun);
 	                 UpgradeService.this.mProgressHandler.sendMessage(msg);
-	        	break;
+	                 return;
 	        }
 	       
 	       

@@ -110,7 +110,8 @@ public class GetImage {
 				}
 			},sp.getInt(Constant.SCREENWIDTH, 0),sp.getInt(Constant.SCREENHEIGHT, 0));
 			task.execute(iconpath);
-			 return bd;}
+			 // the picture is still on its way: it comes later into the cache and the file
+			 return null;}
 	}
 	
 	/**
@@ -180,7 +181,8 @@ public class GetImage {
 				}
 			},sp.getInt(Constant.SCREENWIDTH, 0),sp.getInt(Constant.SCREENHEIGHT, 0));
 			 task.execute(iconpath);
-			 return bd;	
+			 // the picture is still on its way: it comes later into the cache and the file
+			 return null;	
 		}
 	}
 }

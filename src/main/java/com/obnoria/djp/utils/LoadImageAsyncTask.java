@@ -39,14 +39,17 @@ public class LoadImageAsyncTask extends AsyncTask<String, Void, Bitmap> {
 	protected Bitmap doInBackground(String... params) {
 		String iconpath = params[0];
 		Bitmap bitmap1 = null;
+		HttpURLConnection conn = null, conn2 = null;
+		InputStream is = null;
 		try{
 			URL url = new URL(iconpath);
-		    HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+		    conn = (HttpURLConnection)url.openConnection();
 		    conn.setRequestMethod("GET");
 		    conn.setRequestProperty("Charset", "UTF-8");
-            // Only the connect step has a timeout; reads can wait indefinitely.
-            conn.setConnectTimeout(5000);							            
-            InputStream is = conn.getInputStream();
+            // Both the connect step and each read have a timeout.
+            conn.setConnectTimeout(5000);
+            conn.setReadTimeout(5000);							            
+            is = conn.getInputStream();
 			BitmapFactory.Options options = new BitmapFactory.Options();				
 			options.inJustDecodeBounds = true;
 			BitmapFactory.decodeStream(is,null,options);
@@ -56,7 +59,7 @@ public class LoadImageAsyncTask extends AsyncTask<String, Void, Bitmap> {
 			int outHeight = options.outHeight;
 			// Same floored factor as GetImage: a width or height of 0 here throws, gets caught
 			// below, and the task returns null.
-			if(outWidth>outHeight&&outWidth>width){				
+			if(outWidth>=outHeight&&outWidth>width){				
 			  if(Math.round(options.outWidth/width)<=0){
 				be=1;
 			  }else{
@@ -75,10 +78,11 @@ public class LoadImageAsyncTask extends AsyncTask<String, Void, Bitmap> {
 			options.inSampleSize = be;
 			is.close();			
 			// The first stream was consumed by the bounds pass, so fetch the image again
-			HttpURLConnection conn2 = (HttpURLConnection)url.openConnection();
+			conn2 = (HttpURLConnection)url.openConnection();
 			conn2.setRequestMethod("GET");
 			conn2.setRequestProperty("Charset", "UTF-8");
 			conn2.setConnectTimeout(5000);	
+			conn2.setReadTimeout(5000);
 			is = conn2.getInputStream();
 			options.inJustDecodeBounds = false;
 			bitmap1 = BitmapFactory.decodeStream(is, null, options);			
@@ -86,6 +90,21 @@ public class LoadImageAsyncTask extends AsyncTask<String, Void, Bitmap> {
 			return bitmap1;
 		}catch(Exception e){
 			e.printStackTrace();
+		}finally{
+			// whatever failed, the stream and both connections are let go
+			try{
+				if(is != null){
+					is.close();
+				}
+			}catch(Exception e){
+				e.printStackTrace();
+			}
+			if(conn != null){
+				conn.disconnect();
+			}
+			if(conn2 != null){
+				conn2.disconnect();
+			}
 		}
 		return null;
 	}

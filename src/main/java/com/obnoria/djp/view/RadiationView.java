@@ -145,7 +145,7 @@ public class RadiationView extends View implements View.OnTouchListener{
 			// measured, so a longer string can run past the box.
 			text.x = number.x+25;
 			text.y = number.y+20;
-		}else if(screenW >= 520 && screenW < 720) {
+		}else if(screenW > 480 && screenW < 720) {
 			bg.x = 50;
 			bg.y = 64;
 			

@@ -171,7 +171,8 @@ public class SimulationsView extends View implements View.OnTouchListener {
 			pointX.x = (screenW - 440) / 2;
 			pointX.y = 600;
 			pointY.x = (screenW - 440) / 2;
-			pointY.y = 250;
+			// 400 pixels of axis, as the day (10 × 40) and week or month (100 × 4) bars need
+			pointY.y = 200;
 			pointZ.x = screenW - (screenW - 440) / 2;
 			pointZ.y = 600;
 			/**

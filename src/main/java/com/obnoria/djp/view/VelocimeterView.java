@@ -89,9 +89,8 @@ public class VelocimeterView extends View implements View.OnTouchListener{
 		pointerBmpX = dialBmpX + dialBmp.getWidth() / 2 - pointerBmp.getWidth() / 2;
 		pointerBmpY = dialBmpY + dialBmp.getHeight() / 2 - pointerBmp.getHeight() / 2;
 		centerBmpX = pointerBmpX + pointerBmp.getWidth() / 2 - centerBmp.getWidth() / 2;
-		// Uses dialBmpY plus half the pointer height, not pointerBmpY, so the cap lines up with
-		// the pointer center only when pointer and dial share a height.
-		centerBmpY = dialBmpY + pointerBmp.getHeight() / 2 - centerBmp.getHeight() / 2;
+		// Centred on the pointer's centre, the pivot it turns around.
+		centerBmpY = pointerBmpY + pointerBmp.getHeight() / 2 - centerBmp.getHeight() / 2;
 		button_normalBmpX = dialBmpX + dialBmp.getWidth() / 2 - button_normalBmp.getWidth() / 2;
 		// The button sits 60 pixels below the dial's vertical center.
 		button_normalBmpY = dialBmpY + dialBmp.getHeight() / 2 + 60;
@@ -167,14 +166,17 @@ public class VelocimeterView extends View implements View.OnTouchListener{
 				}
 				break;
 			case MotionEvent.ACTION_UP:
-				// The release only counts when it lands inside the button; a release outside
-				// leaves isPress true, so the pressed image stays until a later release inside.
+				// Any release lets the button go; it only counts as a click when it lands inside
+				// the button.
+				isPress = false;
 				if (buttonRect.contains((int)event.getX(), (int)event.getY())) {
-					isPress = false;
 					// listener must be set through OnSpeedClickListener before the button is
 					// released, or this throws.
 					listener.OnClicked();
 				}
+				break;
+			case MotionEvent.ACTION_CANCEL:
+				isPress = false;
 				break;
 		}
 		this.invalidate();

@@ -79,8 +79,8 @@ public class RadiationActivityTest {
 		RadiationActivity activity = launch();
 		View start = activity.findViewById(R.id.radiation_start_ib);
 		int[][] bands = { { -115, R.drawable.radiation_height }, { -110, R.drawable.radiation_height },
-				{ -100, R.drawable.radiation_jiaoqiang }, { -90, R.drawable.radiation_small },
-				{ -80, R.drawable.radiation_mediam }, { -70, R.drawable.radiation_small },
+				{ -100, R.drawable.radiation_jiaoqiang }, { -90, R.drawable.radiation_mediam },
+				{ -80, R.drawable.radiation_mediam }, { -70, R.drawable.radiation_light },
 				{ -60, R.drawable.radiation_light }, { -50, R.drawable.radiation_small } };
 		for (int[] band : bands) {
 			activity.changeStartBg(band[0]);

@@ -1,7 +1,7 @@
 package com.obnoria.djp.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,11 +101,12 @@ public class SpeedTestTest {
 	}
 
 	@Test
-	public void stopSendsTheResultAndAStoppedTestDoesNotRestart() {
+	public void stopSendsTheResultAndANewTestCanStart() {
 		MoreWirespeedActivity activity = open(TelephonyManager.NETWORK_TYPE_UMTS);
 		int kept = SERVER.speedResults.size();
 		tapGauge(activity);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		AlertDialog mobileCost = ShadowAlertDialog.getLatestAlertDialog();
+		mobileCost.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("停止测试", gaugeText(activity));
 		tapGauge(activity);
@@ -115,9 +116,9 @@ public class SpeedTestTest {
 		assertTrue(sent.get("s_network_type").equals("TD-SCDMA (3G)"));
 		assertTrue(AppTestSupport.waitFor(() -> "开始测试".equals(gaugeText(activity)), 5000));
 
-		ShadowAlertDialog.reset();
+		assertFalse(mobileCost.isShowing());
 		tapGauge(activity);
-		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertTrue(mobileCost.isShowing());
 	}
 
 	@Test

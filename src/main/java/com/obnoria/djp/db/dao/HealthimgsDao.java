@@ -141,7 +141,7 @@ public class HealthimgsDao {
                 result = true;
             }
         } catch (Exception e) {
-
+            close();
         }
         return result;
     }

@@ -147,7 +147,7 @@ public class PostsObjectChannelDao {
                 result = true;
             }
         } catch (Exception e) {
-
+            close();
         }
         return result;
     }

@@ -144,7 +144,7 @@ public class PostsObjectDao {
                 result = true;
             }
         } catch (Exception e) {
-
+            close();
         }
         return result;
     }
