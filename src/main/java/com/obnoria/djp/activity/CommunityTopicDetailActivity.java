@@ -398,7 +398,7 @@ public class CommunityTopicDetailActivity extends BaseActivity implements HttpRe
                     // same page can be asked for again.
                     specialProgessBar.clearAnimation();
                     specialProgessBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.communitypostcontext_reload_imbtn2));
-                    if (bottomProgressBar.isShown()) {
+                    if (bottomProgressBar.getVisibility() == View.VISIBLE) {
                         bottomProgressBar.setVisibility(View.GONE);
                         bottomTextView.setText(R.string.topic_more);
                         start -= limit;

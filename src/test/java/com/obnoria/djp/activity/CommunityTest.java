@@ -86,6 +86,35 @@ public class CommunityTest {
 		assertTrue(rowsAre(special, 7));
 	}
 
+	private void setWifi(boolean on) {
+		TestChaFuSheApplication.setNetwork(app, on ? ConnectivityManager.TYPE_WIFI : -1, 0, null);
+	}
+
+	@Test
+	public void failedMoreOrRefreshKeepsThePagesShown() {
+		CommunityActivity activity = Robolectric.buildActivity(CommunityActivity.class).setup().get();
+		MyListView special = list(activity, 0);
+		assertTrue(rowsAre(special, 7));
+		View more = (View) field(activity, "specialBottomLayout");
+		setWifi(false);
+		more.performClick();
+		AppTestSupport.waitFor(() -> false, 300);
+		setWifi(true);
+		more.performClick();
+		assertTrue(rowsAre(special, 9));
+
+		setWifi(false);
+		long now = SystemClock.uptimeMillis();
+		special.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 0, 0));
+		special.onTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 10, 600, 0));
+		special.onTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 10, 600, 0));
+		AppTestSupport.waitFor(() -> false, 300);
+		setWifi(true);
+		more.performClick();
+		AppTestSupport.waitFor(() -> false, 1000);
+		assertEquals(9, rows(special));
+	}
+
 	@Test
 	public void tabsByButtonAndSwipeAndARowOpensItsTopic() {
 		CommunityActivity activity = Robolectric.buildActivity(CommunityActivity.class).setup().get();
@@ -137,6 +166,28 @@ public class CommunityTest {
 		((View) activity.findViewById(R.id.list_footer_text).getParent()).performClick();
 		assertTrue(rowsAre(replies, 7));
 		assertEquals(0, replies.getFooterViewsCount());
+	}
+
+	@Test
+	public void failedDetailPageCanBeAskedForAgainAndReplyingBeforeTheTopicLoads() {
+		CommunityTopicDetailActivity activity = detail(1);
+		ListView replies = (ListView) activity.findViewById(R.id.community_reply_lv);
+		View more = (View) activity.findViewById(R.id.list_footer_text).getParent();
+		setWifi(false);
+		more.performClick();
+		AppTestSupport.waitFor(() -> false, 300);
+		assertEquals(View.GONE, activity.findViewById(R.id.list_footer_progress_bar).getVisibility());
+		setWifi(true);
+		more.performClick();
+		assertTrue(rowsAre(replies, 7));
+
+		setWifi(false);
+		app.getSharedPreferences("topicContent", 0).edit().putString("userName", "我").commit();
+		CommunityTopicDetailActivity empty = Robolectric.buildActivity(CommunityTopicDetailActivity.class,
+				new Intent(app, CommunityTopicDetailActivity.class).putExtra("topicId", 2)).setup().get();
+		reply(empty, "还没加载");
+		AppTestSupport.waitFor(() -> false, 300);
+		assertEquals(0, rows((ListView) empty.findViewById(R.id.community_reply_lv)));
 	}
 
 	private void reply(CommunityTopicDetailActivity activity, String text) {

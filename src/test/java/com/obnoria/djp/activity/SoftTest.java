@@ -183,9 +183,17 @@ public class SoftTest {
 	}
 
 	@Test
-	public void mostLovedFromTheHomeScreenShowsTheRecommendedSofts() {
+	public void mostLovedFromTheHomeScreenShowsTheRecommendedSofts() throws Exception {
+		int good = Integer.parseInt(soft(4).getString("goodCount"));
 		SoftwareDetail activity = detail(1, 0);
 		String info = ((TextView) activity.findViewById(R.id.randiation_detail_info_name_tv)).getText().toString();
 		assertTrue(info, info.startsWith("护眼阅读"));
+		// the like is for the soft shown, and counts once however often it is tapped
+		View like = activity.findViewById(R.id.randiation_detail_info_good_btn);
+		like.performClick();
+		like.performClick();
+		like.performClick();
+		AppTestSupport.waitFor(() -> false, 1000);
+		assertEquals(good + 1, Integer.parseInt(soft(4).getString("goodCount")));
 	}
 }
