@@ -211,6 +211,16 @@ public class CommunityTopicSendTest {
 	}
 
 	@Test
+	public void sendTappedTwiceSendsTwice() throws Exception {
+		app.getSharedPreferences("topicContent", 0).edit().putString("userName", "急性子").commit();
+		CommunityTopicSendActivity activity = open();
+		send(activity, "点了两次");
+		send(activity, "点了两次");
+		assertTrue(AppTestSupport.waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+		assertEquals("急性子", newestSquareTopic().getString("userName"));
+	}
+
+	@Test
 	public void serverRefusesABodyWithoutContent() throws Exception {
 		File picture = File.createTempFile("only", ".jpg");
 		String answer = PostFile.post("http://" + System.getProperty("djp.webhost") + "/checkRadiation/newTopic.action",

@@ -155,6 +155,27 @@ public class MoreTest {
 	}
 
 	@Test
+	public void womanOfAnAgeWithoutAGroupIsSavedAndSentAtOnce() throws Exception {
+		app.userCode = knownUser();
+		MoreActivity activity = more();
+		activity.findViewById(R.id.more_info_ib).performClick();
+		Dialog info = dialogWith(R.id.change_gender_true_btn1);
+		((Spinner) info.findViewById(R.id.change_gender_spinner)).setSelection(3);
+		AppTestSupport.waitFor(() -> "D1".equals(userInfo.getString("user_age", "")), 2000);
+		((RadioButton) info.findViewById(R.id.change_gender_nv_rb)).setChecked(true);
+		info.findViewById(R.id.change_gender_true_btn1).performClick();
+		assertEquals("信息更改成功", ShadowToast.getTextOfLatestToast());
+		String code = app.userCode;
+		assertTrue(AppTestSupport.waitFor(() -> {
+			try {
+				return "D1".equals(profile(code).optString("age")) && "0".equals(profile(code).optString("gender"));
+			} catch (Exception e) {
+				return false;
+			}
+		}, 5000));
+	}
+
+	@Test
 	public void thresholdPerAgeClassAndNetworkType() {
 		MoreActivity activity = more();
 		String[][] cases = { { "A1", "GSM (2G)", "-90" }, { "B1", "WCDMA (3G)", "-92" }, { "B1", "CDMA2000 (3G)", "-100" },

@@ -31,6 +31,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
@@ -108,6 +109,19 @@ public class SettingsTest {
 		sleep.findViewById(R.id.sleep_alert_sleepswitch_ib).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.setting_pop_continue_btn).performClick();
 		assertFalse(config.getBoolean("sleepremind", true));
+	}
+
+	@Test
+	public void dialReminderDialogKeepsItsSwitchOverARotation() {
+		ActivityController<SettingRadPreActivity> controller = Robolectric.buildActivity(SettingRadPreActivity.class).setup();
+		controller.get().findViewById(R.id.radiation_prevention_callswitch_ib).performClick();
+		controller.recreate();
+		// Android rebuilds the open dialog for the new screen (Robolectric's recreate does not)
+		Dialog restored = controller.get().onCreateDialog(317);
+		restored.show();
+		restored.findViewById(R.id.setting_pop_continue_btn).performClick();
+		assertFalse(config.getBoolean("dialremind", true));
+		assertTrue(config.getBoolean("converseremind", true));
 	}
 
 	private static long todayAt(int hour, int minute) {
