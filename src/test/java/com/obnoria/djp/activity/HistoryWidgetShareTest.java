@@ -105,11 +105,13 @@ public class HistoryWidgetShareTest {
 		int id = shadow.createWidget(ChaFuSheWidget.class, R.layout.chafushewidget);
 		ChaFuSheWidget widget = new ChaFuSheWidget();
 		widget.onUpdate(app, manager, new int[] { id });
-		Object[][] bands = { { -105, "通话:不宜", "辐射:很强", R.drawable.cfsw_signalbg6 },
-				{ -97, "通话:慎重", "辐射:较强", R.drawable.cfsw_signalbg5 },
-				{ -92, "通话:谨慎", "辐射:中等", R.drawable.cfsw_signalbg4 },
-				{ -85, "通话:可以", "辐射:轻微", R.drawable.cfsw_signalbg3 },
-				{ -60, "通话:适宜", "辐射:极小", R.drawable.cfsw_signalbg2 } };
+		Object[][] bands = { { -105, "通话:不宜", "辐射:很强", R.drawable.cfsw_signalbg6, "91%" },
+				{ -97, "通话:慎重", "辐射:较强", R.drawable.cfsw_signalbg5, "78%" },
+				{ -92, "通话:谨慎", "辐射:中等", R.drawable.cfsw_signalbg4, "70%" },
+				{ -85, "通话:可以", "辐射:轻微", R.drawable.cfsw_signalbg3, "58%" },
+				{ -60, "通话:适宜", "辐射:极小", R.drawable.cfsw_signalbg2, "16%" },
+				{ -120, "通话:不宜", "辐射:很强", R.drawable.cfsw_signalbg6, "100%" },
+				{ -40, "通话:适宜", "辐射:极小", R.drawable.cfsw_signalbg2, "0%" } };
 		for (Object[] band : bands) {
 			app.dbm = (Integer) band[0];
 			Message tick = new Message();
@@ -118,8 +120,7 @@ public class HistoryWidgetShareTest {
 			View view = shadow.getViewFor(id);
 			assertEquals(band[1], ((TextView) view.findViewById(R.id.cfsw_call_tv)).getText().toString());
 			assertEquals(band[2], ((TextView) view.findViewById(R.id.cfsw_radiation_tv)).getText().toString());
-			assertEquals((-50 - app.dbm) * 100 / 60 + "%",
-					((TextView) view.findViewById(R.id.cfsw_percentage_tv)).getText().toString());
+			assertEquals(band[4], ((TextView) view.findViewById(R.id.cfsw_percentage_tv)).getText().toString());
 			ImageView signal = (ImageView) view.findViewById(R.id.cfsw_signalbg);
 			assertEquals(((Integer) band[3]).intValue(), shadowOf(signal.getDrawable()).getCreatedFromResId());
 			Bitmap dial = ((BitmapDrawable) ((ImageView) view.findViewById(R.id.cfsw_desktopview)).getDrawable()).getBitmap();

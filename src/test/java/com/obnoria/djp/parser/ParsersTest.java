@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNull;
 import com.obnoria.djp.dao.Result;
 import com.obnoria.djp.dao.SoftDetailObject;
 import com.obnoria.djp.dao.SpecialPost;
+import com.obnoria.djp.dao.TopicDetail;
+import com.obnoria.djp.dao.TopicReply;
 import com.obnoria.djp.dao.WebViewObject;
+import com.obnoria.djp.net.ParserJson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +35,15 @@ public class ParsersTest {
 				"{\"status\":1,\"msg\":\"ok\",\"result\":[{\"id\":\"7\",\"titleName\":\"t\",\"url\":\"http://h/p.html\"}]}", list);
 		assertEquals(1, result.code);
 		assertEquals("http://h/p.html", list.get(0).getUrl());
+	}
+
+	@Test
+	public void topicDetailWithAnUnreadableReplyIsAFailure() {
+		List<TopicReply> replies = new ArrayList<TopicReply>();
+		Result result = ParserJson.getTopicDetail("{\"status\":1,\"msg\":\"ok\",\"topic\":{\"content\":\"c\","
+				+ "\"saveTime\":\"1\",\"userName\":\"u\",\"fileName\":\"\",\"sectionId\":1,\"topicId\":3,\"browse\":2,"
+				+ "\"userCode\":\"9\",\"replyCount\":1},\"reply\":[{\"content\":\"r\"}]}", new TopicDetail(), replies);
+		assertEquals(0, result.code);
 	}
 
 	@Test

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.telephony.CellSignalStrength;
 import android.telephony.TelephonyManager;
@@ -17,6 +20,7 @@ import com.obnoria.djp.activity.ChaFuSheApplication;
 import com.obnoria.djp.activity.R;
 import com.obnoria.djp.activity.RadiationActivity;
 import com.obnoria.djp.db.ChaFuSheDao;
+import com.obnoria.djp.db.DjpSqlLiteOpenHanlder;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -119,6 +123,14 @@ public class MonitoringTest {
 	}
 
 	@Test
+	public void olderDatabaseUpgradesKeepingItsTables() {
+		new DjpSqlLiteOpenHanlder(app, "older.db", 1).getWritableDatabase().close();
+		SQLiteDatabase db = new DjpSqlLiteOpenHanlder(app, "older.db", 2).getWritableDatabase();
+		assertEquals(24, DatabaseUtils.queryNumEntries(db, "history_radiation_tb"));
+		db.close();
+	}
+
+	@Test
 	public void callOnWeakSignalIsNotifiedCountedAndTimed() throws Exception {
 		Robolectric.buildService(InterceptPhoneService.class).create();
 		app.hDbm = -90;
@@ -126,11 +138,16 @@ public class MonitoringTest {
 		shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals(1, shadowOf(nm).size());
+		PendingIntent open = shadowOf(nm).getAllNotifications().get(0).contentIntent;
+		assertTrue(shadowOf(open).isActivityIntent());
+		assertEquals(RadiationActivity.class.getName(), shadowOf(open).getSavedIntent().getComponent().getClassName());
 		JSONObject page = new ChaFuSheDao(app).findAllPageCountToJson().getJSONObject(0);
 		assertEquals("6000", page.getString("pageCode"));
 		app.sendBroadcast(new Intent("android.intent.action.HEADSET_PLUG").putExtra("state", 1));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(app.headphone);
+		Intent plug = new Intent("android.intent.action.HEADSET_PLUG");
+		int plugReceivers = shadowOf(app).getReceiversForIntent(plug).size();
 		Thread.sleep(30);
 		shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE);
 		long first = app.getSharedPreferences("config", 0).getLong("callTotalTime", 0);
@@ -140,6 +157,7 @@ public class MonitoringTest {
 		nm.cancelAll();
 		shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
 		assertEquals(0, shadowOf(nm).size());
+		assertEquals(plugReceivers, shadowOf(app).getReceiversForIntent(plug).size());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 		Thread.sleep(20);
 		shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE);
