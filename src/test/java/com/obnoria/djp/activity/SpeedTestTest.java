@@ -12,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.Message;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
@@ -19,8 +20,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.obnoria.djp.AppTestSupport;
+import com.obnoria.djp.utils.Tools;
 import com.obnoria.djp.view.VelocimeterView;
 
+import java.util.Locale;
 import java.util.Map;
 
 import org.junit.Test;
@@ -116,9 +119,35 @@ public class SpeedTestTest {
 		assertTrue(sent.get("s_network_type").equals("TD-SCDMA (3G)"));
 		assertTrue(AppTestSupport.waitFor(() -> "开始测试".equals(gaugeText(activity)), 5000));
 
+		// once the server's answer to the stopped test is in, a new test may start
+		assertTrue(AppTestSupport.waitFor(() -> "被".equals(CommunityTest.field(activity, "isStopByself")), 5000));
 		assertFalse(mobileCost.isShowing());
 		tapGauge(activity);
 		assertTrue(mobileCost.isShowing());
+	}
+
+	@Test
+	public void gaugeLetsGoOutsideItsButtonAndReadsSpeedsInAnyLocale() {
+		MoreWirespeedActivity activity = open(TelephonyManager.NETWORK_TYPE_UMTS);
+		VelocimeterView gauge = (VelocimeterView) activity.findViewById(R.id.more_wirespeed_view);
+		tapGauge(activity);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		float y = BitmapFactory.decodeResource(activity.getResources(), R.drawable.dial0).getHeight() / 2 + 70;
+		long now = SystemClock.uptimeMillis();
+		gauge.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 240, y, 0));
+		assertTrue((Boolean) CommunityTest.field(gauge, "isPress"));
+		gauge.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 5, 5, 0));
+		assertFalse((Boolean) CommunityTest.field(gauge, "isPress"));
+
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			Message speed = Message.obtain(activity.speedsHandler, 262, 1234.5);
+			activity.speedsHandler.handleMessage(speed);
+			assertEquals(Tools.getRotate(1234.5f), (Float) CommunityTest.field(activity, "dregee"), 0.01f);
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	@Test
@@ -142,6 +171,7 @@ public class SpeedTestTest {
 			ShareSpeedAcitivity result = Robolectric.buildActivity(ShareSpeedAcitivity.class,
 					new Intent(app, ShareSpeedAcitivity.class).putExtra("downLoadSpeed", (Double) tier[0])
 							.putExtra("maxSpeed", 500.0)).setup().get();
+			assertEquals(android.R.anim.fade_out, shadowOf(result).getPendingTransitionExitAnimationResourceId());
 			String text = ((TextView) result.findViewById(R.id.businessrecommend_sharecontent_tv)).getText().toString();
 			assertTrue(text, text.contains("相当于" + tier[1] + "的速度"));
 			View icon = result.findViewById((Integer) tier[2]);
