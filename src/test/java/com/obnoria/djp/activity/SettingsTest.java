@@ -184,6 +184,9 @@ public class SettingsTest {
 		assertEquals(1500, shadowOf(vibrator).getMilliseconds());
 		overlays().get(0).performClick();
 		assertTrue(overlays().isEmpty());
+		// a popup that is still up leaves with its service
+		Robolectric.buildService(AlermService.class).create().destroy();
+		assertTrue(overlays().isEmpty());
 	}
 
 	@Test
@@ -245,5 +248,11 @@ public class SettingsTest {
 		TestChaFuSheApplication.setTopTask(app, app.getPackageName());
 		assertTrue(AppTestSupport.waitFor(() -> overlays().isEmpty(), 3000));
 		service.onDestroy();
+
+		// started while the launcher is already in front, it shows at once
+		TestChaFuSheApplication.setTopTask(app, TestChaFuSheApplication.LAUNCHER);
+		FloatingService overHome = Robolectric.buildService(FloatingService.class).create().get();
+		assertTrue(AppTestSupport.waitFor(() -> overlays().size() == 1, 1000));
+		overHome.onDestroy();
 	}
 }
