@@ -41,8 +41,7 @@ import java.util.Map;
  * 社区TAB
  * 
  */
-public class CommunityActivity extends BaseActivity implements View.OnClickListener,
-		HttpRequestListener {
+public class CommunityActivity extends BaseActivity implements View.OnClickListener {
 
 	private Button communitySendBtn;
 
@@ -587,11 +586,6 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 	/**
 	 * 网络交互接口
 	 */
-	@Override
-	public void action(int actionCode, Object object) {
-		action(actionCode, object, sectionId);
-	}
-
 	private void action(int actionCode, Object object, int requestSectionId) {
 		// Network callbacks are turned into Messages for the handler, so that list and view
 		// updates happen in handleMessage; arg1 names the tab that asked.

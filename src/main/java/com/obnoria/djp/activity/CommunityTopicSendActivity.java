@@ -75,7 +75,7 @@ public class CommunityTopicSendActivity extends BaseActivity implements Recogniz
 	/*语音识别控件转换的对话框*/
 	VoiceDialog mVoiceDialog;
 	
-	Thread mThread = new Thread(this);
+	Thread mThread;// a new one for each send
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

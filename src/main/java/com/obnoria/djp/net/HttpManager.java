@@ -163,12 +163,6 @@ public class HttpManager implements Runnable{
 		} catch (Exception e) {
 			e.printStackTrace();
 			listener.action(HttpRequestListener.EVENT_NETWORK_ERROR, null);
-		} finally {
-			// the connection ends with its request, whatever the answer
-			HttpURLConnection done = conn;
-			if(done != null) {
-				done.disconnect();
-			}
 		}
 	}
 	/**
@@ -220,12 +214,6 @@ public class HttpManager implements Runnable{
 		} catch (Exception e) {
 			e.printStackTrace();
 			listener.action(HttpRequestListener.EVENT_NETWORK_ERROR, null);
-		} finally {
-			// the connection ends with its request, whatever the answer
-			HttpURLConnection done = conn;
-			if(done != null) {
-				done.disconnect();
-			}
 		}
 	}
 	
@@ -313,6 +301,11 @@ public class HttpManager implements Runnable{
 				sendGetRequest(urlPath, isUserProxy);
 			} else if(requestStatus == 2) {
 				sendPostRequest(urlPath, isUserProxy);
+			}
+			// the connection ends with its request, whatever the answer
+			HttpURLConnection done = conn;
+			if(done != null) {
+				done.disconnect();
 			}
 		} else {
 			listener.action(HttpRequestListener.EVENT_NOT_NETWORK, null);
