@@ -141,14 +141,14 @@ public class CameraActivity extends Activity {
 			
 	@Override
 	public boolean onKeyLongPress(int keyCode, KeyEvent event) {
-		boolean variable = true;
+		boolean handled = true;
 		if (KeyEvent.KEYCODE_CAMERA == keyCode || KeyEvent.KEYCODE_FOCUS == keyCode) {
-			variable = true;
+			handled = true;
 		} else {
-			variable = super.onKeyLongPress(keyCode, event);
+			handled = super.onKeyLongPress(keyCode, event);
 		}
 
-		return variable;
+		return handled;
 	}
 
 	@Override
@@ -201,7 +201,7 @@ public class CameraActivity extends Activity {
 
 	@Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean variable = true;
+		boolean handled = true;
 		if (KeyEvent.KEYCODE_CAMERA == keyCode) {
 			if (mPreview.isCanShut) {
 				CameraByte = null;
@@ -217,9 +217,9 @@ public class CameraActivity extends Activity {
 				CameraByte = null;
 				mPreview.takePicture();
 			}
-			variable = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return variable;
+		return handled;
 	}
 
    /*
@@ -278,11 +278,11 @@ public class CameraActivity extends Activity {
 		
 		// The result is always set. picPath stays null if the card is missing or writing fails, so
 		// callers must check it.
-		Intent camerResInt=new Intent();
+		Intent cameraResult=new Intent();
 		Bundle b=new Bundle();
 		b.putString("picPath", picPath);
-		camerResInt.putExtras(b);
-		setResult(RESULT_OK, camerResInt);
+		cameraResult.putExtras(b);
+		setResult(RESULT_OK, cameraResult);
 		
 		finish();
 	}

@@ -111,8 +111,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 		MobclickAgent.onEvent(CommunityActivity.this, "2000");
 		savePageCount(
 				CommunityActivity.this,
-				new StringBuilder(String.valueOf(System.currentTimeMillis()))
-						.toString(), "2000");
+				String.valueOf(System.currentTimeMillis()), "2000");
 
 	}
 
@@ -474,22 +473,22 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 		int two = one * 2;// 页卡1 -> 页卡3 偏移量
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 
 			Animation animation = null;
 
 			// Swiping the pager mirrors the tab buttons. A page change that actually alters the
 			// selection resets that tab's paging and reloads it, which keeps the buttons,
 			// sectionId and the visible page in sync.
-			switch (arg0) {
+			switch (position) {
 
 			case 0:
 				// The work only runs when the page actually changed from the other index, and the
@@ -562,7 +561,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 			}
 			// currIndex must be updated after the switch, because the cases compare against the
 			// previous page.
-			currIndex = arg0;
+			currIndex = position;
 			animation.setFillAfter(true);// True:图片停在动画结束位置
 			animation.setDuration(300);
 		}

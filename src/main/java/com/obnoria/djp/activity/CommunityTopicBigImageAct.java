@@ -48,7 +48,7 @@ public class CommunityTopicBigImageAct extends BaseActivity{
 	public void onCreate(Bundle savedInstanceState) {
 		
 		super.onCreate(savedInstanceState);
-		sp=this.getSharedPreferences("config", 0);
+		sp=this.getSharedPreferences("config", MODE_PRIVATE);
 		 VMRuntime.getRuntime().setMinimumHeapSize(CWJ_HEAP_SIZE);//调整堆内存为6M);
 		setContentView(R.layout.imageview);
 		imageCache=new HashMap<String, SoftReference<Bitmap>>();

@@ -112,8 +112,8 @@ public class CommunityTopicDetailActivity extends BaseActivity implements HttpRe
         topicId = "" + getIntent().getIntExtra("topicId", 1);
         pageone = getIntent().getStringExtra("pageone");
         sectionId = getIntent().getIntExtra("sectionId", 1);
-        sp = getSharedPreferences("config", 0);
-        spf = getSharedPreferences("topicContent", 0);
+        sp = getSharedPreferences("config", MODE_PRIVATE);
+        spf = getSharedPreferences("topicContent", MODE_PRIVATE);
         getById();
         if (1 == sectionId) {
             communityTitleTV.setText(this.getResources().getString(R.string.community_zhuanti_title));
@@ -187,8 +187,8 @@ public class CommunityTopicDetailActivity extends BaseActivity implements HttpRe
         progessBar();
         Map<String, String> params = new HashMap<String, String>();
         params.put("t2.topicId", topicId);
-        params.put("start", new StringBuilder(String.valueOf(start)).toString());
-        params.put("limit", new StringBuilder(String.valueOf(limit)).toString());
+        params.put("start", String.valueOf(start));
+        params.put("limit", String.valueOf(limit));
         mHttpManager = new HttpManager(CommunityTopicDetailActivity.this,
                 CommunityTopicDetailActivity.this, "/checkRadiation/getTopic.action?", params, 2);
         mHttpManager.getRequest();
@@ -215,7 +215,7 @@ public class CommunityTopicDetailActivity extends BaseActivity implements HttpRe
         // with that page, and the next load-more goes on from there.
         start = 0;
         params.put("start", "0");
-        params.put("limit", new StringBuilder(String.valueOf(limit)).toString());
+        params.put("limit", String.valueOf(limit));
         mHttpManager = new HttpManager(CommunityTopicDetailActivity.this,
                 CommunityTopicDetailActivity.this, "/checkRadiation/addReply.action?", params, 2);
         mHttpManager.postRequest();
@@ -264,16 +264,16 @@ public class CommunityTopicDetailActivity extends BaseActivity implements HttpRe
                 String strET = communityReplyET.getText().toString().trim();
                 // 判断输入的回复内容是否超出字数
                 if (strET.length() <= 0) {
-                    Toast.makeText(this, "请输入回复内容", 1).show();
+                    Toast.makeText(this, "请输入回复内容", Toast.LENGTH_LONG).show();
                 } else if (strET.length() >= 140) {
-                    Toast.makeText(this, "输入的内容大于140字节", 1).show();
+                    Toast.makeText(this, "输入的内容大于140字节", Toast.LENGTH_LONG).show();
                 } else if (spf.getString("userName", "").length() <= 0) {
                     // Dialog 268 asks for a nickname; confirming it saves the name and sends the
                     // reply at once.
                     showDialog(268);
                 }
                 else if (!replayItems && mTopicDetail != null && app.userCode.equals(mTopicDetail.getUserCode())) {
-                    Toast.makeText(this, "不允许回复自己", 1).show();
+                    Toast.makeText(this, "不允许回复自己", Toast.LENGTH_LONG).show();
                 } else {
                     isclear = true;
                     replayItems = false;
@@ -303,7 +303,7 @@ public class CommunityTopicDetailActivity extends BaseActivity implements HttpRe
                 public void onClick(View v) {
                     String userName = etInputName.getText().toString().trim();
                     if (userName.length() <= 0) {
-                        Toast.makeText(CommunityTopicDetailActivity.this, "请输入昵称", 1).show();
+                        Toast.makeText(CommunityTopicDetailActivity.this, "请输入昵称", Toast.LENGTH_LONG).show();
                     } else {
                         // Removing rather than dismissing means the next showDialog(268) builds a
                         // fresh dialog with an empty name field.
@@ -351,7 +351,7 @@ public class CommunityTopicDetailActivity extends BaseActivity implements HttpRe
                         }
                     }
                 }, sp.getInt("screenWidth", 0), sp.getInt("screenHeight", 0));
-        task.execute(new String[]{iconpath});
+        task.execute(iconpath);
         return imageView;
     }
 
@@ -417,10 +417,8 @@ public class CommunityTopicDetailActivity extends BaseActivity implements HttpRe
                         if (mTopicDetail != null) {
                             detailNicknameTV.setText(mTopicDetail.getUserName());
                             detailContentTV.setText(mTopicDetail.getContent());
-                            detailEyeTV.setText(new StringBuilder(String.valueOf(mTopicDetail.getBrowse()))
-                                    .toString());
-                            detailInformationTV.setText(new StringBuilder(String.valueOf(
-                                    mTopicDetail.getReplyCount())).toString());// 回复条数
+                            detailEyeTV.setText(String.valueOf(mTopicDetail.getBrowse()));
+                            detailInformationTV.setText(String.valueOf(mTopicDetail.getReplyCount()));// 回复条数
                             // An empty file name means the topic has no picture, so both the photo
                             // and its background frame are hidden.
                             if ("".equals(mTopicDetail.getFileName())) {
@@ -439,8 +437,8 @@ public class CommunityTopicDetailActivity extends BaseActivity implements HttpRe
                             // saveTime is epoch milliseconds as a string, shown as month-day
                             // hour:minute.
                             Date mDate = new Date(Long.parseLong(mTopicDetail.getSaveTime()));
-                            DateFormat format1 = new SimpleDateFormat("MM-dd HH:mm");
-                            detailTimeTV.setText(format1.format(mDate));
+                            DateFormat format = new SimpleDateFormat("MM-dd HH:mm");
+                            detailTimeTV.setText(format.format(mDate));
                         }
                         if (isclear) {
                             isclear = false;
@@ -481,18 +479,18 @@ public class CommunityTopicDetailActivity extends BaseActivity implements HttpRe
      * 点击listView Item项后，设置要回复的用户名并填入回复输入框
      */
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int postion, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position 0 is the header view; only reply rows are handled
-        if (postion < 1 || postion > topicTotalList.size()) {
+        if (position < 1 || position > topicTotalList.size()) {
             return;
         }
         replayItems = true;
         // The list position is offset by one because the header view occupies position 0.
-        if (topicTotalList.get(postion - 1).getUserCode().equals(app.userCode)) {
-            Toast.makeText(CommunityTopicDetailActivity.this, "不允许回复自己", 1).show();
+        if (topicTotalList.get(position - 1).getUserCode().equals(app.userCode)) {
+            Toast.makeText(CommunityTopicDetailActivity.this, "不允许回复自己", Toast.LENGTH_LONG).show();
             communityReplyET.setText("");
         } else {
-            app.replyName = topicTotalList.get(postion - 1).getUserName();
+            app.replyName = topicTotalList.get(position - 1).getUserName();
             // The prefix written here is the one getReplay strips before sending.
             communityReplyET.setText("回复:" + app.replyName);
             communityReplyET.setSelection(communityReplyET.getText().toString().length());

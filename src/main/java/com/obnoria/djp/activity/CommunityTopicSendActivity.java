@@ -70,7 +70,7 @@ public class CommunityTopicSendActivity extends BaseActivity implements Recogniz
 	ImageButton imageIB;//相册按钮
 	ImageButton voiceIB;//语音输入按钮
 	
-	ImageView photoShwoIV;//从拍照或者相册中获取的照片显示的位置
+	ImageView photoShowIV;//从拍照或者相册中获取的照片显示的位置
 	
 	/*语音识别控件转换的对话框*/
 	VoiceDialog mVoiceDialog;
@@ -88,9 +88,9 @@ public class CommunityTopicSendActivity extends BaseActivity implements Recogniz
 		mVoiceDialog = new VoiceDialog(this);
 		mVoiceDialog.setListener(CommunityTopicSendActivity.this);
 		/*用户昵称缓存*/
-		spf = getSharedPreferences("topicContent", 0);
+		spf = getSharedPreferences("topicContent", MODE_PRIVATE);
 		/*当前设备信息储存*/
-		sp = getSharedPreferences("config", 0);
+		sp = getSharedPreferences("config", MODE_PRIVATE);
 		
 		userName = spf.getString("userName", "");
 		content = spf.getString("content", "");
@@ -110,7 +110,7 @@ public class CommunityTopicSendActivity extends BaseActivity implements Recogniz
 		topicSendMainTV = (TextView) findViewById(R.id.topic_send_main_tv);
 		topicSendMainTV.setOnClickListener(this);
 		/*相册或者相机获取到的图片显示*/
-		photoShwoIV = (ImageView) findViewById(R.id.topic_send_photo_show_iv);
+		photoShowIV = (ImageView) findViewById(R.id.topic_send_photo_show_iv);
 		/*跳转相机按钮*/
 		photoIB = (ImageButton) findViewById(R.id.topic_send_photo_ib);
 		photoIB.setOnClickListener(this);
@@ -135,7 +135,7 @@ public class CommunityTopicSendActivity extends BaseActivity implements Recogniz
                 		   /*相机返回的数据交给handler处理*/
                 		   msg.obj = data;
                 		   msg.what = 275;
-                		   topicSendhanlder.sendMessage(msg);
+                		   topicSendHandler.sendMessage(msg);
                 	   } catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -150,7 +150,7 @@ public class CommunityTopicSendActivity extends BaseActivity implements Recogniz
 	                    cursor.close();     
 	                    msg.what = 278;
 	                	msg.obj = picturePath;
-	                	topicSendhanlder.sendMessage(msg);	
+	                	topicSendHandler.sendMessage(msg);	
             	   }catch (Exception e) {
             		   e.printStackTrace();
             		   if (cursor != null) {
@@ -172,7 +172,7 @@ public class CommunityTopicSendActivity extends BaseActivity implements Recogniz
 			/*判断两次点击时间有没有超过两秒钟*/
 			if (System.currentTimeMillis() - this.intervalTime > 2000L) {
 				/*超过就提示再点击一次*/
-				Toast.makeText(this, "再次点击将返回,未发送的内容将不会保留!", 0).show();
+				Toast.makeText(this, "再次点击将返回,未发送的内容将不会保留!", Toast.LENGTH_SHORT).show();
 				this.intervalTime = System.currentTimeMillis();
 			} else {
 				/*否则返回上一页*/
@@ -207,7 +207,7 @@ public class CommunityTopicSendActivity extends BaseActivity implements Recogniz
 				public void onClick(View v) {
 					userName = etInputName.getText().toString().trim();
 					if(userName.length()<=0){
-						Toast.makeText(CommunityTopicSendActivity.this, "请输入昵称", 1).show();
+						Toast.makeText(CommunityTopicSendActivity.this, "请输入昵称", Toast.LENGTH_LONG).show();
 						return;
 					}
 					removeDialog(268);
@@ -238,7 +238,7 @@ public class CommunityTopicSendActivity extends BaseActivity implements Recogniz
 		specialProgessBar.startAnimation(mAnimation);
 	}
 	
-	Handler topicSendhanlder = new Handler(){
+	Handler topicSendHandler = new Handler(){
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
@@ -301,8 +301,8 @@ public class CommunityTopicSendActivity extends BaseActivity implements Recogniz
 				 	/*生成50x50的圆角缩略图显示*/
 				 	bitmap = Tools.resizeBitmap(bitmap,50,50);
 		     		bitmap = Tools.getRoundedCornerBitmap(bitmap, 5);
-		    		photoShwoIV.setImageBitmap(bitmap);
-		     		photoShwoIV.setVisibility(View.VISIBLE);
+		    		photoShowIV.setImageBitmap(bitmap);
+		     		photoShowIV.setVisibility(View.VISIBLE);
 				 } catch (Exception e) {
 					 e.printStackTrace();
 				 }
@@ -369,8 +369,8 @@ public class CommunityTopicSendActivity extends BaseActivity implements Recogniz
 				 	/*生成50x50的圆角缩略图显示*/
 				 	bitmap = Tools.resizeBitmap(bitmap,50,50);
 		     		bitmap = Tools.getRoundedCornerBitmap(bitmap, 5);
-		    		photoShwoIV.setImageBitmap(bitmap);
-		     		photoShwoIV.setVisibility(View.VISIBLE);
+		    		photoShowIV.setImageBitmap(bitmap);
+		     		photoShowIV.setVisibility(View.VISIBLE);
 				 } catch (Exception e) {
 					 e.printStackTrace();
 				 }
@@ -378,12 +378,12 @@ public class CommunityTopicSendActivity extends BaseActivity implements Recogniz
 			case 279:
 				specialProgessBar.clearAnimation();
 		        specialProgessBar.setVisibility(View.GONE);
-				Toast.makeText(CommunityTopicSendActivity.this, "发布失败", 1).show();
+				Toast.makeText(CommunityTopicSendActivity.this, "发布失败", Toast.LENGTH_LONG).show();
 				break;
 			case 280:
 				specialProgessBar.clearAnimation();
 		        specialProgessBar.setVisibility(View.GONE);
-		        Toast.makeText(CommunityTopicSendActivity.this, "发布成功", 1).show();
+		        Toast.makeText(CommunityTopicSendActivity.this, "发布成功", Toast.LENGTH_LONG).show();
 		        app.screenManager.popActivity(CommunityTopicSendActivity.this);
 		        topicSendContentET.setText("");
 				break;
@@ -429,7 +429,7 @@ public class CommunityTopicSendActivity extends BaseActivity implements Recogniz
 			saveBtnCount(this, System.currentTimeMillis()+"","2404");
 		}else if(v == communityTitleBackBTN){//标题栏返回
 			if (System.currentTimeMillis() - this.intervalTime > 2000L) {
-				Toast.makeText(CommunityTopicSendActivity.this,"再次点击将返回,未发送的内容将不会保留!",0).show();
+				Toast.makeText(CommunityTopicSendActivity.this,"再次点击将返回,未发送的内容将不会保留!",Toast.LENGTH_SHORT).show();
 				intervalTime = System.currentTimeMillis();
 			} else {
 				Tools.hideSoftInput(CommunityTopicSendActivity.this);
@@ -442,11 +442,11 @@ public class CommunityTopicSendActivity extends BaseActivity implements Recogniz
 			saveBtnCount(this, System.currentTimeMillis()+"","2406");
 			int contentLong = topicSendContentET.getText().toString().trim().length();
 			if (Tools.inNetWorkAvailable(this)==0) {
-				Toast.makeText(CommunityTopicSendActivity.this,"请检查网络状况",1).show();
+				Toast.makeText(CommunityTopicSendActivity.this,"请检查网络状况",Toast.LENGTH_LONG).show();
 			}else if(contentLong<=0){//如果字数为0 提示用户输入帖子内容
-				Toast.makeText(CommunityTopicSendActivity.this,"请输入帖子内容", 1).show();
+				Toast.makeText(CommunityTopicSendActivity.this,"请输入帖子内容", Toast.LENGTH_LONG).show();
 			}else if(contentLong>=251){//帖子不能超过一定的字数
-				Toast.makeText(CommunityTopicSendActivity.this, "帖子内容过长", 1).show();
+				Toast.makeText(CommunityTopicSendActivity.this, "帖子内容过长", Toast.LENGTH_LONG).show();
 			}else{//其他情况
 				if(userName.length()<=0){
 					CommunityTopicSendActivity.this.showDialog(268);
@@ -497,28 +497,28 @@ public class CommunityTopicSendActivity extends BaseActivity implements Recogniz
 			e.printStackTrace();
 		}
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("jsonData",""+jObject.toString());
+		params.put("jsonData",jObject.toString());
 		try {
 			String ret = PostFile.post( "http://" + HttpManager.WEBHOST + "/checkRadiation/newTopic.action",params,formFiles);
 			Message msg = new Message();
 			if (ret.contains("200 OK")) {
 				msg.what = 280;
-				topicSendhanlder.sendMessage(msg);
+				topicSendHandler.sendMessage(msg);
 			}else {
 				msg.what = 279;
-				topicSendhanlder.sendMessage(msg);
+				topicSendHandler.sendMessage(msg);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			topicSendhanlder.sendEmptyMessage(279);
+			topicSendHandler.sendEmptyMessage(279);
 		}
     }
 	@Override
-	public void onEnd(SpeechError arg0) {
+	public void onEnd(SpeechError error) {
 		
 	}
 	@Override
-	public void onResults(ArrayList<RecognizerResult> results, boolean arg1) {
+	public void onResults(ArrayList<RecognizerResult> results, boolean isLast) {
 		mVoiceDialog.setResult(results,topicSendContentET);
 	}
 	

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.obnoria.djp.activity.ChaFuSheApplication;
 import com.obnoria.djp.activity.R;
 import com.obnoria.djp.dao.SpecialPost;
-import com.obnoria.djp.dao.TopicReply;
 import com.obnoria.djp.utils.GetImage;
 
 import java.lang.ref.SoftReference;
@@ -201,7 +200,7 @@ public class SpecialAdapter extends BaseAdapter {
 				}
 				vh.tvReplyMone.setLayoutParams(param);
 			}
-			String replyOne = String.format(context.getResources().getString(R.string.special_reply), ((TopicReply) specialPost.getTopicReplys().get(0)).getUserName(),	((TopicReply) specialPost.getTopicReplys().get(0)).getContent());
+			String replyOne = String.format(context.getResources().getString(R.string.special_reply), specialPost.getTopicReplys().get(0).getUserName(),	specialPost.getTopicReplys().get(0).getContent());
 			// Replies are cut at 16 characters and "......" is added.
 			if (replyOne.length() > 16) {
 				replyOne = replyOne.substring(0, 16) + "......";
@@ -227,16 +226,16 @@ public class SpecialAdapter extends BaseAdapter {
 				vh.rlPhoto.setVisibility(View.GONE);
 			}
 			String replyOne = String.format(context.getResources().getString(
-					R.string.special_reply), ((TopicReply) specialPost.getTopicReplys()
-					.get(0)).getUserName(), ((TopicReply) specialPost.getTopicReplys().get(0))
+					R.string.special_reply), specialPost.getTopicReplys()
+					.get(0).getUserName(), specialPost.getTopicReplys().get(0)
 					.getContent());
 			if (replyOne.length() > 16) {
 				replyOne = replyOne.substring(0, 16) + "......";
 			}
 			vh.tvReplyOne.setText(replyOne);
 			String replyTwo = String.format(context.getResources().getString(
-					R.string.special_reply), ((TopicReply) specialPost.getTopicReplys()
-					.get(1)).getUserName(), ((TopicReply) specialPost.getTopicReplys().get(1))
+					R.string.special_reply), specialPost.getTopicReplys()
+					.get(1).getUserName(), specialPost.getTopicReplys().get(1)
 					.getContent());
 			if (replyTwo.length() > 16) {
 				replyTwo = replyTwo.substring(0, 16) + "......";

@@ -93,8 +93,8 @@ public class TopicDetailAdapter extends BaseAdapter {
 		upViewHolder.replyToName.setText(mTopicReply.getToReplyName());
 		upViewHolder.replyContentTV.setText(mTopicReply.getContent());
 		// The stored save time is passed to Tools.getTime to produce the text shown.
-		long timeStr = mTopicReply.getSaveTime();
-		upViewHolder.replyTime.setText(Tools.getTime(timeStr));
+		long saveTime = mTopicReply.getSaveTime();
+		upViewHolder.replyTime.setText(Tools.getTime(saveTime));
 		
 		return convertView;
 	}

@@ -33,7 +33,7 @@ public class MyListView extends ListView {
 	private int headContentHeight;
 	private int state = DONE;
 	private int startY;
-	private boolean isRecored;
+	private boolean isRecorded;
 	private OnRefreshListener refreshListener;
 
 	public interface OnRefreshListener {
@@ -77,17 +77,17 @@ public class MyListView extends ListView {
 	public boolean onTouchEvent(MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			if (getFirstVisiblePosition() == 0 && !isRecored) {
-				isRecored = true;
+			if (getFirstVisiblePosition() == 0 && !isRecorded) {
+				isRecorded = true;
 				startY = (int) event.getY();
 			}
 			break;
 		case MotionEvent.ACTION_MOVE:
-			if (!isRecored && getFirstVisiblePosition() == 0) {
-				isRecored = true;
+			if (!isRecorded && getFirstVisiblePosition() == 0) {
+				isRecorded = true;
 				startY = (int) event.getY();
 			}
-			if (isRecored && state != REFRESHING) {
+			if (isRecorded && state != REFRESHING) {
 				int pulled = ((int) event.getY() - startY) / RATIO;
 				if (pulled > 0) {
 					showState(pulled >= headContentHeight ? RELEASE_TO_REFRESH : PULL_TO_REFRESH);
@@ -105,7 +105,7 @@ public class MyListView extends ListView {
 			} else if (state == PULL_TO_REFRESH) {
 				showState(DONE);
 			}
-			isRecored = false;
+			isRecorded = false;
 			break;
 		}
 		return super.onTouchEvent(event);
