@@ -148,7 +148,7 @@ public class MoreActivity extends BaseActivity implements
 			}else{
 			Map<String, String> params=new HashMap<String, String>();
 				params.put("v_version",app.version);
-				mHttpManager=new HttpManager((BaseActivity)MoreActivity.this, (HttpRequestListener)this, "/checkRadiation/version!ckup.action", params, 2);
+				mHttpManager=new HttpManager(MoreActivity.this, this, "/checkRadiation/version!ckup.action", params, 2);
 				mHttpManager.postRequest();
 			}
 		}else if (v == moreScoreIB) {
@@ -211,10 +211,10 @@ public class MoreActivity extends BaseActivity implements
 				}
 				else
 				{
-					Toast.makeText(MoreActivity.this, "新版本正在下载中", 1).show();
+					Toast.makeText(MoreActivity.this, "新版本正在下载中", Toast.LENGTH_LONG).show();
 				}
 			} else {
-				Toast.makeText(MoreActivity.this, "SD卡不存在或写保护", 1).show();
+				Toast.makeText(MoreActivity.this, "SD卡不存在或写保护", Toast.LENGTH_LONG).show();
 			}
 
 		}else if (v == btnVersionCancle) {// 取消
@@ -228,7 +228,7 @@ public class MoreActivity extends BaseActivity implements
 					setHdbm();
 					uif.update(app.userCode, "", "1", spf.getString("user_age",
 							""));
-					Toast.makeText(MoreActivity.this, "信息更改成功", 1).show();
+					Toast.makeText(MoreActivity.this, "信息更改成功", Toast.LENGTH_LONG).show();
 				}
 				if (rbNv.isChecked() == true) {
 					if (spf.getString("user_age", "").equalsIgnoreCase("A1")
@@ -237,7 +237,7 @@ public class MoreActivity extends BaseActivity implements
 						// no women's group to ask for these ages: saved and sent at once
 						setHdbm();
 						uif.update(app.userCode, "", "0", spf.getString("user_age", ""));
-						Toast.makeText(MoreActivity.this, "信息更改成功", 1).show();
+						Toast.makeText(MoreActivity.this, "信息更改成功", Toast.LENGTH_LONG).show();
 					} else {
 						showDialog(300);
 					}
@@ -289,7 +289,7 @@ public class MoreActivity extends BaseActivity implements
 				setHdbm();
 				removeDialog(300);
 				uif.update(app.userCode, "", "0", spf.getString("user_age", ""));
-				Toast.makeText(MoreActivity.this, "信息更改成功", 1).show();
+				Toast.makeText(MoreActivity.this, "信息更改成功", Toast.LENGTH_LONG).show();
 			} else {
 				Toast.makeText(MoreActivity.this, "请根据自身情况做合适的选择",
 						Toast.LENGTH_LONG).show();
@@ -428,7 +428,7 @@ public class MoreActivity extends BaseActivity implements
 			btnChangeGenderC.setVisibility(View.VISIBLE);
 			
 			
-			mView = (View) layout.findViewById(R.id.dialog_vertical_view);
+			mView = layout.findViewById(R.id.dialog_vertical_view);
 			mView.setVisibility(View.VISIBLE);
 
 			spChangeGender = (Spinner) layout
@@ -656,10 +656,10 @@ public class MoreActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void action(int statasCode, Object object) {
+	public void action(int actionCode, Object object) {
 		String result = (String) object;
 		Message msg = Message.obtain();
-		switch (statasCode) {
+		switch (actionCode) {
 		case 260:
 			if (result.length() > 0) {
 				try {
@@ -734,7 +734,7 @@ public class MoreActivity extends BaseActivity implements
 							it.setAction(Intent.ACTION_VIEW);
 							Uri uri = Uri.fromFile(new File(Environment
 									.getExternalStorageDirectory(), path
-									.toString().substring(
+									.substring(
 											path.lastIndexOf('/') + 1)));
 							it.setDataAndType(uri,
 									"application/vnd.android.package-archive");

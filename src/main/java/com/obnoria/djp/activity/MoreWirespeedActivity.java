@@ -26,6 +26,7 @@ import com.obnoria.djp.downloader.FileDownloader;
 import com.obnoria.djp.net.HttpManager;
 import com.obnoria.djp.net.HttpRequestListener;
 import com.obnoria.djp.net.ParserJson;
+import com.obnoria.djp.utils.Constant;
 import com.obnoria.djp.utils.Tools;
 import com.obnoria.djp.view.VelocimeterView;
 
@@ -39,7 +40,7 @@ public class MoreWirespeedActivity extends BaseActivity implements
 		View.OnClickListener, HttpRequestListener {
 	// 更多网络测速
 	ImageView speedPointerIV; // 速度计中的指针
-	float dregee = 0; // 指针的角度
+	float degree = 0; // 指针的角度
 	Button speedTitleShareBTN; // 标题栏中的的分享按钮
 	TextView speedOperaterValueTV; // 运营商的名称
 	TextView speedNetworkValueTV; // 上网方式
@@ -83,9 +84,9 @@ public class MoreWirespeedActivity extends BaseActivity implements
 		speedUploadValueTV.setText("0KB/s");
 		textBtn = "开始测试";
 		isLoading = false;
-		dregee = 0;
+		degree = 0;
 		if (speedView != null) {
-			speedView.drawSpeedView(dregee, textBtn);
+			speedView.drawSpeedView(degree, textBtn);
 		}
 	}
 
@@ -148,7 +149,7 @@ public class MoreWirespeedActivity extends BaseActivity implements
 							} else {
 								// Only the wifi branch sets the path here. Mobile paths are set
 								// when dialog 272 is built.
-								path = "http://softfile.3g.qq.com:8080/msoft/179/40047/69254/tencentpadsecurehd1.1.0_(android)_build0010_999001.apk";
+								path = Constant.DOWNWIFIPATH;
 								Toast.makeText(MoreWirespeedActivity.this,
 										"开始测试", Toast.LENGTH_LONG).show();
 								textBtn = "停止测试";
@@ -182,7 +183,6 @@ public class MoreWirespeedActivity extends BaseActivity implements
 	}
 
 	public void sendDownLoad() {
-		String s = app.NetworkType;
 		Map<String, String> params = new HashMap<String, String>();
 		params.put(
 				"s_operators",
@@ -232,7 +232,7 @@ public class MoreWirespeedActivity extends BaseActivity implements
 	}
 
 	Handler speedsHandler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 262: // 刷新当前速度
@@ -242,11 +242,11 @@ public class MoreWirespeedActivity extends BaseActivity implements
 				try {
 					// The angle comes from the rounded text. If parsing fails, the needle keeps
 					// its previous angle.
-					dregee = Tools.getRotate(nf.parse(speedText).floatValue());
+					degree = Tools.getRotate(nf.parse(speedText).floatValue());
 				} catch (Exception e) {
 				}
 				if (speedView != null) {
-					speedView.drawSpeedViewDegrees(dregee);
+					speedView.drawSpeedViewDegrees(degree);
 				}
 				downLoadSpeed = (Double) msg.obj;
 				if (maxSpeed < downLoadSpeed) {
@@ -422,34 +422,34 @@ public class MoreWirespeedActivity extends BaseActivity implements
 			String netName = "GPRS";
 			if ("GSM".equals(netWorktype)) {
 				netName = "2G网络";
-				path = "http://www.qqdwj.com/uploads/allimg/c120106/1325ne03320-it4.jpg";
+				path = Constant.DOWNGPRSPATH;
 			} else if ("CDMA".equals(netWorktype)) {
 				netName = "2G网络";
-				path = "http://www.qqdwj.com/uploads/allimg/c120106/1325ne03320-it4.jpg";
+				path = Constant.DOWNGPRSPATH;
 			} else if ("EDGE".equals(netWorktype)) {
 				netName = "2G网络";
-				path = "http://www.qqdwj.com/uploads/allimg/c120106/1325ne03320-it4.jpg";
+				path = Constant.DOWNGPRSPATH;
 			} else if ("IDEN".equals(netWorktype)) {
 				netName = "2G网络";
-				path = "http://www.qqdwj.com/uploads/allimg/c120106/1325ne03320-it4.jpg";
+				path = Constant.DOWNGPRSPATH;
 			} else if ("EVDO".equals(netWorktype)) {
 				netName = "3G网络";
-				path = "http://" + HttpManager.WEBHOST + "/comment/apk/gprsimg.zip";
+				path = Constant.DOWN3GPRS;
 			} else if ("EVDO".equals(netWorktype)) {
 				netName = "3G网络";
-				path = "http://" + HttpManager.WEBHOST + "/comment/apk/gprsimg.zip";
+				path = Constant.DOWN3GPRS;
 			} else if ("HSDPA".equals(netWorktype)) {
 				netName = "3G网络";
-				path = "http://" + HttpManager.WEBHOST + "/comment/apk/gprsimg.zip";
+				path = Constant.DOWN3GPRS;
 			} else if ("HSPA".equals(netWorktype)) {
 				netName = "3G网络";
-				path = "http://" + HttpManager.WEBHOST + "/comment/apk/gprsimg.zip";
+				path = Constant.DOWN3GPRS;
 			} else if ("HSUPA".equals(netWorktype)) {
 				netName = "3G网络";
-				path = "http://" + HttpManager.WEBHOST + "/comment/apk/gprsimg.zip";
+				path = Constant.DOWN3GPRS;
 			} else if ("UMTS".equals(netWorktype)) {
 				netName = "3G网络";
-				path = "http://" + HttpManager.WEBHOST + "/comment/apk/gprsimg.zip";
+				path = Constant.DOWN3GPRS;
 			}
 			dialog = new AlertDialog.Builder(this)
 					.setTitle("提示")
@@ -514,7 +514,7 @@ public class MoreWirespeedActivity extends BaseActivity implements
 			String resultStr = (String) object;
 			// An empty reply still sends the message, but with what left at 0, so the handler
 			// ignores it.
-			if ((resultStr).length() > 0) {
+			if (resultStr.length() > 0) {
 				try {
 					this.result = ParserJson.parserDownLoadResult(resultStr);
 				} catch (Exception e) {

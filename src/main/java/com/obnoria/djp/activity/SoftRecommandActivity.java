@@ -84,7 +84,7 @@ public class SoftRecommandActivity extends BaseActivity implements
 	ScrollViewExtend scrollView;
 	volatile int	indexY = 0;// stepped on the timer's thread, read on the main thread
 
-	Handler softRecommand = new Handler() {
+	Handler softRecommandHandler = new Handler() {
 
 		@Override
 		public void handleMessage(Message msg) {
@@ -315,7 +315,6 @@ public class SoftRecommandActivity extends BaseActivity implements
 				else{
 					indexY+=10;
 				}
-				Message msg = new Message();
 			}
 		}, 1000,100);
 	}
@@ -353,7 +352,7 @@ public class SoftRecommandActivity extends BaseActivity implements
 					isTopImg=true;
 					isPosterImg=false;
 					msg.what = 324;
-					softRecommand.sendMessage(msg);
+					softRecommandHandler.sendMessage(msg);
 					
 					break;
 
@@ -368,7 +367,7 @@ public class SoftRecommandActivity extends BaseActivity implements
 						msg.obj = resultStr;
 
 						msg.what = 320;
-						softRecommand.sendMessage(msg);
+						softRecommandHandler.sendMessage(msg);
 					}
 
 					break;
@@ -420,21 +419,21 @@ public class SoftRecommandActivity extends BaseActivity implements
 			isPosterImg=true;
 			isTopImg = false;
 			msg.what = 257;
-			softRecommand.sendMessage(msg);
+			softRecommandHandler.sendMessage(msg);
 			break;
 
 		case 260:
 			// 网络请求成功后获得的JSON文档
-			String resutlStr = (String) result;
-			Log.e("tag", "resutlStr =" + resutlStr);
+			String resultStr = (String) result;
+			Log.e("tag", "resultStr =" + resultStr);
 			spf = getSharedPreferences("softrecommand", MODE_PRIVATE);
 			// Only poster JSON with a body replaces the earlier copy.
-			if (resutlStr.length() > 0) {
-				spf.edit().putString("softposter", resutlStr).commit();
-				msg.obj = resutlStr;
+			if (resultStr.length() > 0) {
+				spf.edit().putString("softposter", resultStr).commit();
+				msg.obj = resultStr;
 
 				msg.what = 258;
-				softRecommand.sendMessage(msg);
+				softRecommandHandler.sendMessage(msg);
 			}
 
 			break;
@@ -448,11 +447,11 @@ public class SoftRecommandActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override

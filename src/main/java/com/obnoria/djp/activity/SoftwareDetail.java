@@ -90,17 +90,17 @@ public class SoftwareDetail extends BaseActivity implements View.OnClickListener
 		setContentView(R.layout.software);
 		app=(ChaFuSheApplication) getApplication();
 		getViewById();
-		Bundle bundle1 = this.getIntent().getBundleExtra("bundle");
-		dumpFlag = (Integer) bundle1.get("dumpFlag");
+		Bundle bundle = this.getIntent().getBundleExtra("bundle");
+		dumpFlag = (Integer) bundle.get("dumpFlag");
 		if(dumpFlag == 1){
-			spf = getSharedPreferences("softdetail", 0);
+			spf = getSharedPreferences("softdetail", MODE_PRIVATE);
 			String noNetStr = spf.getString("softdetailMyLovestr", null);
 			softDetailShow(noNetStr);
 			getMostLove();
 		}
 		else if(dumpFlag == 2){
-			id = (Integer) bundle1.get("id");
-			spf = getSharedPreferences("softdetail",0);
+			id = (Integer) bundle.get("id");
+			spf = getSharedPreferences("softdetail", MODE_PRIVATE);
 			String detailStr = spf.getString("softdetailstr", null);
 			softDetailShow(detailStr);
 			getSoftTel(id);
@@ -108,17 +108,17 @@ public class SoftwareDetail extends BaseActivity implements View.OnClickListener
 		mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				mViewPager.setCurrentItem(mViewPager.getCurrentItem());
 			}
 			
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 			}
 			
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 		
 			}
 		});
@@ -155,12 +155,12 @@ public class SoftwareDetail extends BaseActivity implements View.OnClickListener
 			case 265:
 			case 266:
 				if(dumpFlag == 1){
-					spf = getSharedPreferences("softdetail", 0);
+					spf = getSharedPreferences("softdetail", MODE_PRIVATE);
 					String noNetStr = spf.getString("softdetailMyLovestr", null);
 					softDetailShow(noNetStr);
 				}
 				else if(dumpFlag == 2){
-					spf = getSharedPreferences("softdetail", 0);
+					spf = getSharedPreferences("softdetail", MODE_PRIVATE);
 					String detailStr = spf.getString("softdetailstr", null);
 					softDetailShow(detailStr);
 				}
@@ -222,9 +222,9 @@ public class SoftwareDetail extends BaseActivity implements View.OnClickListener
 		int numIndex = roleIndex + ("\n"+softObject.getDownloadCount()).length();
 		int roleColor = getResources().getColor(R.color.soft_detail_role_color);
 		//设置不同样式,scale越大，字体越大
-		spannable.setSpan(new RelativeSizeSpan((float) 1), 0, nameIndex-1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+		spannable.setSpan(new RelativeSizeSpan(1f), 0, nameIndex-1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 		spannable.setSpan(new ForegroundColorSpan(roleColor), nameIndex+1, roleIndex, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-		spannable.setSpan(new RelativeSizeSpan((float) 0.8), nameIndex+1, baseInfo.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+		spannable.setSpan(new RelativeSizeSpan(0.8f), nameIndex+1, baseInfo.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 		spannable.setSpan(new ForegroundColorSpan(Color.RED), roleIndex+1, numIndex, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 		spannable.setSpan(new ForegroundColorSpan(roleColor), numIndex, baseInfo.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 		tvName.setText(spannable);
@@ -233,7 +233,7 @@ public class SoftwareDetail extends BaseActivity implements View.OnClickListener
 	public void introText(String str){
 		if(str.length()>6){
 			SpannableString introSpan = new SpannableString(str);
-			introSpan.setSpan(new RelativeSizeSpan((float) 1.2), 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			introSpan.setSpan(new RelativeSizeSpan(1.2f), 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			introSpan.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.soft_detail_role_color)), 7, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			tvSoftIndtroduce.setText(introSpan);
 		}	
@@ -467,24 +467,24 @@ public class SoftwareDetail extends BaseActivity implements View.OnClickListener
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
 			float velocityY) {
 		float x = Math.abs(e1.getX()-e2.getX());//得到x的绝对值；
-		boolean judge = false;
+		boolean handled = false;
 		if (x > 50) {
-			judge = false;
+			handled = false;
 		} else {
 			if (e1.getY() > e2.getY()) {// 上拉
 				if(isOpen){
 					viewClose();
 				}
-				judge = true;
+				handled = true;
 			} else if (e1.getY() < e2.getY()) // 下拉
 			{
 				if(isClose){
 					viewOpen();
 				} 
-				judge = true;
+				handled = true;
 			}
 		}
-		return judge;
+		return handled;
 	}
 
 	@Override
@@ -564,11 +564,11 @@ public class SoftwareDetail extends BaseActivity implements View.OnClickListener
 					softwareHandler.sendMessage(msg);
 				}
 				if(dumpFlag == 1){
-					spf = getSharedPreferences("softdetail", 0);
+					spf = getSharedPreferences("softdetail", MODE_PRIVATE);
 					spf.edit().putString("softdetailMyLovestr", str).commit();
 				}
 				else if(dumpFlag == 2){
-					spf = getSharedPreferences("softdetail", 0);
+					spf = getSharedPreferences("softdetail", MODE_PRIVATE);
 					spf.edit().putString("softdetailstr", str).commit();
 				}
 				break;

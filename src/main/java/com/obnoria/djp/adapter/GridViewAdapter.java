@@ -92,11 +92,11 @@ public class GridViewAdapter extends BaseAdapter{
 		// The image URL is the fixed server prefix followed by the item's top image path.
 		String newPath = "http://" + HttpManager.WEBHOST + "/checkRadiation"+list.get(position).getTopImg();
 		// getDimension returns pixels as a float; the cast drops the fraction.
-		int widthone = (int) context.getResources().getDimension(R.dimen.gridview_item_image_width);
-		int heightone = (int) context.getResources().getDimension(R.dimen.gridview_item_image_height);
+		int width = (int) context.getResources().getDimension(R.dimen.gridview_item_image_width);
+		int height = (int) context.getResources().getDimension(R.dimen.gridview_item_image_height);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-				widthone,
-				heightone);
+				width,
+				height);
 		params.leftMargin = 1;
 		params.rightMargin = 1;
 		params.topMargin = 0;

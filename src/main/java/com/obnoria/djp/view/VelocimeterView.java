@@ -29,8 +29,8 @@ public class VelocimeterView extends View implements View.OnTouchListener{
 	private int button_normalBmpY; // 普通按钮Y坐标
 	private int button_pressedBmpX; // 按下按钮X坐标
 	private int button_pressedBmpY; // 按下按钮Y坐标
-	private float testX; // 文字X坐标
-	private float testY; // 文字Y坐标
+	private float textX; // 文字X坐标
+	private float textY; // 文字Y坐标
 	private Paint paint; // 画笔
 	private Bitmap dialBmp; // 仪表盘图
 	private Bitmap pointerBmp; // 指针图
@@ -39,7 +39,7 @@ public class VelocimeterView extends View implements View.OnTouchListener{
 	private Bitmap button_pressedBmp; // 按下按钮图
 	private Rect buttonRect; // 按钮范围 
 	private float pointerDegrees; // 指针旋转的度数
-	private String test; // 按钮文字
+	private String text; // 按钮文字
 	private int centerX; // 指针旋转中心X坐标
 	private int centerY; // 指针旋转中心Y坐标
 	private boolean isPress; // 按钮是否被按下 true 表示被按下 false 表示没有被按下
@@ -47,7 +47,7 @@ public class VelocimeterView extends View implements View.OnTouchListener{
 	
 	public VelocimeterView(Context context) {
 		super(context);
-		test = "开始测试";
+		text = "开始测试";
 		paint = new Paint();
 		paint.setAntiAlias(true);
 		paint.setColor(Color.argb(255, 207, 60, 11));
@@ -59,7 +59,7 @@ public class VelocimeterView extends View implements View.OnTouchListener{
 	
 	public VelocimeterView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		test = "开始测试";
+		text = "开始测试";
 		paint = new Paint();
 		paint.setAntiAlias(true);
 		paint.setColor(Color.BLACK);
@@ -99,8 +99,8 @@ public class VelocimeterView extends View implements View.OnTouchListener{
 		float fH = fontMetrics.bottom - fontMetrics.top;
 		// Adding a quarter of the font height to the button's middle lowers the baseline so the
 		// centered text appears vertically centered on the button.
-		testY = button_normalBmpY + button_normalBmp.getHeight() / 2 + fH / 4;
-		testX = screenW / 2;
+		textY = button_normalBmpY + button_normalBmp.getHeight() / 2 + fH / 4;
+		textX = screenW / 2;
 		// Rotation pivot is the pointer bitmap's center, which logic() places at the dial's
 		// center.
 		centerX = pointerBmpX + pointerBmp.getWidth() / 2;
@@ -130,7 +130,7 @@ public class VelocimeterView extends View implements View.OnTouchListener{
 			// to have the same size.
 			canvas.drawBitmap(button_pressedBmp, button_normalBmpX, button_normalBmpY, paint);
 		}
-		canvas.drawText(test, testX, testY, paint);
+		canvas.drawText(text, textX, textY, paint);
 		// The cap is drawn last so it covers the pointer's pivot end.
 		canvas.drawBitmap(centerBmp, centerBmpX, centerBmpY, paint);
 	}
@@ -143,14 +143,14 @@ public class VelocimeterView extends View implements View.OnTouchListener{
 	
 	// 画文字
 	public void drawSpeedViewText(String str){
-		setTest(str);
+		setText(str);
 		this.invalidate();
 	}
 	
 	// 重绘
 	public void drawSpeedView(float degrees, String str){
 		setPointerDegrees(degrees);
-		setTest(str);
+		setText(str);
 		this.invalidate();
 	}
 
@@ -189,12 +189,12 @@ public class VelocimeterView extends View implements View.OnTouchListener{
 		listener = mlistener;
 	}
 	
-	public String getTest() {
-		return test;
+	public String getText() {
+		return text;
 	}
 
-	public void setTest(String test) {
-		this.test = test;
+	public void setText(String text) {
+		this.text = text;
 	}
 
 	public float getPointerDegrees() {

@@ -65,7 +65,7 @@ public class SpeedTestTest {
 	}
 
 	private static String gaugeText(MoreWirespeedActivity activity) {
-		return ((VelocimeterView) activity.findViewById(R.id.more_wirespeed_view)).getTest();
+		return ((VelocimeterView) activity.findViewById(R.id.more_wirespeed_view)).getText();
 	}
 
 	@Test
