@@ -82,7 +82,7 @@ public class RadiationActivity extends BaseActivity implements View.OnClickListe
 		setBottomRadiation();
 
 		// "0" is the stored userCode until the server assigns one.
-		spf = getSharedPreferences("userInfo", 0);
+		spf = getSharedPreferences("userInfo", MODE_PRIVATE);
 		String data = spf.getString("userCode", "0");
 		if (!"0".equals(data)) {
 			app.userCode = data;
@@ -322,7 +322,7 @@ public class RadiationActivity extends BaseActivity implements View.OnClickListe
 			case 258:
 				// Writes the new code only when none is stored yet; app.userCode is set either
 				// way, even to null.
-				spf = getSharedPreferences("userInfo", 0);
+				spf = getSharedPreferences("userInfo", MODE_PRIVATE);
 				String data = spf.getString("userCode", "0");
 				SharedPreferences.Editor editor = spf.edit();
 				if ("0".equals(data)) {
@@ -379,30 +379,30 @@ public class RadiationActivity extends BaseActivity implements View.OnClickListe
 	}
 
     public void pointRotateAnimation(){
-        spf = getSharedPreferences("userInfo", 0);
+        spf = getSharedPreferences("userInfo", MODE_PRIVATE);
         // Animation starts from the last stored angle; the first run after onCreate (flag 1)
         // starts from 0.
-        int mNum = Integer.parseInt(spf.getString("lastrotate", "0"));
+        int lastRotate = Integer.parseInt(spf.getString("lastrotate", "0"));
         if(flag==1){
-            mNum = 0;
+            lastRotate = 0;
             flag = 2;
         }
 
-        String prefName = Tools.getOpraterName(this);
+        String operatorName = Tools.getOpraterName(this);
         // 按运营商取基准信号强度
-        int flagDM = 0;
-        if( prefName != null){
-            if(prefName.equals("中国移动")||prefName.equals("中国联通")){
-                flagDM=-75;
-            }else if(prefName.equals("中国电信")){
-                flagDM=-85;
+        int baseDbm = 0;
+        if( operatorName != null){
+            if(operatorName.equals("中国移动")||operatorName.equals("中国联通")){
+                baseDbm=-75;
+            }else if(operatorName.equals("中国电信")){
+                baseDbm=-85;
             }
         }
 
 		// Each dB away from the baseline turns 4 degrees the other way. For example, dbm -95 on a
 		// -75 baseline gives -20 * 4 = -80, negated to 80, within the +/-150 limit.
-		int mCount = (dbm-flagDM);
-		pointRotate = mCount * 4;
+		int dbmOffset = dbm - baseDbm;
+		pointRotate = dbmOffset * 4;
 		pointRotate = -pointRotate;
 		if (pointRotate > 0) {
 			if (pointRotate > 150) {
@@ -418,10 +418,10 @@ public class RadiationActivity extends BaseActivity implements View.OnClickListe
 
         // Pivot at 4.73 of the view's height puts the centre well below the image, so the needle
         // swings along an arc.
-        RotateAnimation mrototeAnimation = new RotateAnimation(mNum, pointRotate, RotateAnimation.RELATIVE_TO_SELF,0.5f,RotateAnimation.RELATIVE_TO_SELF,4.73f);
-        mrototeAnimation.setDuration(2000);
-        mrototeAnimation.setFillAfter(true);
-        mrototeAnimation.setAnimationListener(new Animation.AnimationListener() {
+        RotateAnimation rotateAnimation = new RotateAnimation(lastRotate, pointRotate, RotateAnimation.RELATIVE_TO_SELF,0.5f,RotateAnimation.RELATIVE_TO_SELF,4.73f);
+        rotateAnimation.setDuration(2000);
+        rotateAnimation.setFillAfter(true);
+        rotateAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -444,8 +444,8 @@ public class RadiationActivity extends BaseActivity implements View.OnClickListe
         });
         // Saves the target angle so the next animation starts where this one stops.
         spf.edit().putString("lastrotate",pointRotate+"").commit();
-        radiationPointIV.setAnimation(mrototeAnimation);
-        radiationPointIV.startAnimation(mrototeAnimation);
+        radiationPointIV.setAnimation(rotateAnimation);
+        radiationPointIV.startAnimation(rotateAnimation);
     }
 
 

@@ -112,13 +112,13 @@ public class RadiationHistoryAcitivity extends BaseActivity implements
 					try {
 						// The network request is made only when the local load or the redraw
 						// throws. An empty local result does not trigger it.
-						findWeekListByLoacl();
+						findWeekListByLocal();
 					} catch (Exception e) {
 						findWeekListByNet();
 					}
 				} else if (state == 3) {
 					try {
-						findMonthListByLoacl();
+						findMonthListByLocal();
 					} catch (Exception e) {
 						findMonthListByNet();
 					}
@@ -129,7 +129,7 @@ public class RadiationHistoryAcitivity extends BaseActivity implements
 	}
 
 	// 本地周辐射指数初始化
-	public void findWeekListByLoacl() {
+	public void findWeekListByLocal() {
 		// weekList is assigned before the message is handled, because the handler reads the field
 		// rather than the message.
 		weekList = cfd.findWeekRadiation();
@@ -139,7 +139,7 @@ public class RadiationHistoryAcitivity extends BaseActivity implements
 	}
 
 	// 本地月辐射指数初始化
-	public void findMonthListByLoacl() {
+	public void findMonthListByLocal() {
 		monthList = cfd.findMonthRadiation();
 		Message msg = new Message();
 		msg.what = RadiationHistoryAcitivity.MONTHNUM;

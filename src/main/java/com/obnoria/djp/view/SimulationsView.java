@@ -100,7 +100,7 @@ public class SimulationsView extends View implements View.OnTouchListener {
 		} else if (isWeeks) {
 			drawWeeks(canvas);
 		} else if (isMonth) {
-			drawMouth(canvas);
+			drawMonth(canvas);
 		}
 	}
 
@@ -368,16 +368,16 @@ public class SimulationsView extends View implements View.OnTouchListener {
 				// Hour labels appear only for list positions 7, 11, 15 and 21, shown as 8:00,
 				// 12:00, 16:00 and 22:00.
 				if (i == 7) {
-					canvas.drawText(new StringBuilder(String.valueOf(i + 1)).append(":00").toString(),pointX.x + (drawW*j), pointX.y + 20, paint);
+					canvas.drawText((i + 1) + ":00",pointX.x + (drawW*j), pointX.y + 20, paint);
 				}
 				if (i == 11) {
-					canvas.drawText(new StringBuilder(String.valueOf(i + 1)).append(":00").toString(),pointX.x + (drawW*j), pointX.y + 20, paint);
+					canvas.drawText((i + 1) + ":00",pointX.x + (drawW*j), pointX.y + 20, paint);
 				}
 				if (i == 15) {
-					canvas.drawText(new StringBuilder(String.valueOf(i + 1)).append(":00").toString(),pointX.x + (drawW*j), pointX.y + 20, paint);
+					canvas.drawText((i + 1) + ":00",pointX.x + (drawW*j), pointX.y + 20, paint);
 				}
 				if (i == 21) {
-					canvas.drawText(new StringBuilder(String.valueOf(i + 1)).append(":00").toString(),pointX.x + (drawW*j), pointX.y + 20, paint);
+					canvas.drawText((i + 1) + ":00",pointX.x + (drawW*j), pointX.y + 20, paint);
 				}
 			}
 			drawLineForCordon(canvas);
@@ -392,15 +392,15 @@ public class SimulationsView extends View implements View.OnTouchListener {
 	public void drawWeeks(Canvas canvas) {
 		if (list != null) {
 			if(list.size()!=0){
-				int s;
+				int last;
 				// Caps the loop at position 6, so at most seven days are drawn even when the list
 				// is longer.
 				if(list.size()<=6){
-					s=list.size()-1;
+					last=list.size()-1;
 				}else{
-					s=6;
+					last=6;
 				}
-				for (int i = s; i >= 0; i--) {
+				for (int i = last; i >= 0; i--) {
 					logicDrawBitmapColor(list.get(i).getRadiationIndex());
 					int j = list.get(i).getIndex();
 					if (list.get(i).getRadiationIndex() != 0) {
@@ -413,7 +413,7 @@ public class SimulationsView extends View implements View.OnTouchListener {
 		}
 	}
 	
-	public void drawMouth(Canvas canvas) {
+	public void drawMonth(Canvas canvas) {
 		if (list != null) {
 			if(list.size()!=0){
 				for (int i = list.size()-1; i >= 0; i--) {
