@@ -47,7 +47,7 @@ public class AlermService extends Service implements HttpRequestListener{
 	private DateFormat format;//系统的时间格式
 	
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
@@ -114,9 +114,9 @@ public class AlermService extends Service implements HttpRequestListener{
 		// Cleared before the restart below; otherwise the new instance would read true and skip
 		// setup entirely.
 		sp.edit().putBoolean("sleeppopreopen", false).commit();
-		Intent localIntent = new Intent();
-		localIntent.setClass(this, AlermService.class); // 销毁时重新启动Service
-		this.startService(localIntent);
+		Intent restartIntent = new Intent();
+		restartIntent.setClass(this, AlermService.class); // 销毁时重新启动Service
+		this.startService(restartIntent);
 	}
 	
 	@Override

@@ -22,7 +22,7 @@ public class FlightService extends Service {
 	private Calendar calendar;//获得系统时间
 	private DateFormat format;//系统的时间格式
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 

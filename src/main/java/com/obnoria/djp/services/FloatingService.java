@@ -58,9 +58,9 @@ public class FloatingService extends Service {
 	private ImageButton radiationIconIB;
 	/**
 	 * Static, so the last drag position and the click state are shared across service instances.
-	 * temp1 holds the last window position set during a drag.
+	 * lastPosition holds the last window position set during a drag.
 	 */
-	private static float[] temp1 = new float[] { 0f, 0f };
+	private static float[] lastPosition = new float[] { 0f, 0f };
 	private static boolean isClick = true;
 	/** Action常量，Home显示 */
 	public static final String ACTION_HOME_DISPLAY = "com.krislq.floating.ACTION_HOME_DIAPLY";
@@ -72,7 +72,7 @@ public class FloatingService extends Service {
 
 	
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
@@ -95,7 +95,7 @@ public class FloatingService extends Service {
 		layoutParams.y = layoutParams.y+100;
 	
 		OnTouchListener vListener = new OnTouchListener() {
-			float[] temp = new float[] { 0f, 0f };
+			float[] touchOffset = new float[] { 0f, 0f };
 			public boolean onTouch(View v, MotionEvent event) {
 
 				// Drag positions are absolute from the top-left, so the initial TOP|RIGHT gravity
@@ -106,25 +106,25 @@ public class FloatingService extends Service {
 				case MotionEvent.ACTION_DOWN:
 					// Offset of the finger inside the view, kept so the view does not jump under
 					// the finger while dragging.
-					temp[0] = event.getX();
-					temp[1] = event.getY();
+					touchOffset[0] = event.getX();
+					touchOffset[1] = event.getY();
 					break;
 				case MotionEvent.ACTION_MOVE:
-					refreshView((int) (event.getRawX() - temp[0]),
-							(int) (event.getRawY() - temp[1]));
+					refreshView((int) (event.getRawX() - touchOffset[0]),
+							(int) (event.getRawY() - touchOffset[1]));
 					// A move of more than 1 px since the last MOVE marks the gesture as a drag, so
 					// the click listener will not open the app. A final move within 1 px resets
 					// isClick to true, so a slow drag can still count as a click.
-					if ((temp1[0] - (event.getRawX() - temp[0])) > 1
-							|| (temp1[0] - (event.getRawX() - temp[0])) < -1
-							|| (temp1[1] - (event.getRawY() - temp[1])) > 1
-							|| (temp1[1] - (event.getRawY() - temp[1])) < -1) {
+					if ((lastPosition[0] - (event.getRawX() - touchOffset[0])) > 1
+							|| (lastPosition[0] - (event.getRawX() - touchOffset[0])) < -1
+							|| (lastPosition[1] - (event.getRawY() - touchOffset[1])) > 1
+							|| (lastPosition[1] - (event.getRawY() - touchOffset[1])) < -1) {
 						isClick = false;
 					} else {
 						isClick = true;
 					}
-					temp1[0] = event.getRawX() - temp[0];
-					temp1[1] = event.getRawY() - temp[1];
+					lastPosition[0] = event.getRawX() - touchOffset[0];
+					lastPosition[1] = event.getRawY() - touchOffset[1];
 					break;
 				}
 				// Returning false lets the click listener still receive the tap.
@@ -138,22 +138,22 @@ public class FloatingService extends Service {
 			public void onClick(View v) {
 				if(isClick){					
 					// 获取主页包名
-					String verCode = getPackageName();
-					Intent mintent=getPackageManager().getLaunchIntentForPackage(verCode);
+					String packageName = getPackageName();
+					Intent launchIntent=getPackageManager().getLaunchIntentForPackage(packageName);
 					// This dereferences the launch intent before the null check below, so a
 					// missing launch intent fails here.
-					mintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 					// 获取正在运行的activity列表
 					List<RunningTaskInfo> tasksInfo =am.getRunningTasks(1);
 					RunningTaskInfo rti=tasksInfo.get(0);
-					String verNameA=rti.topActivity.getPackageName();
+					String topPackageName=rti.topActivity.getPackageName();
 
 					// The activity is opened only when another package is in front, e.g. over the
 					// launcher.
-					if(mintent != null && !verNameA.equals(verCode)){
-						mintent.setClass(getApplicationContext(), RadiationActivity.class);
-						startActivity(mintent);
+					if(launchIntent != null && !topPackageName.equals(packageName)){
+						launchIntent.setClass(getApplicationContext(), RadiationActivity.class);
+						startActivity(launchIntent);
 					}
 				}else{
 					// A click that ends a drag is ignored once, and the flag is restored for the
@@ -162,11 +162,11 @@ public class FloatingService extends Service {
 				}
 			}
 		});
-		mHomeReceview = new HomeReceiver();
+		mHomeReceiver = new HomeReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(ACTION_HOME_DISPLAY);
 		filter.addAction(ACTION_HOME_HIDDEN);
-		registerReceiver(mHomeReceview, filter);
+		registerReceiver(mHomeReceiver, filter);
 		mListenTask = new ListenHomeTask();
 		// The task constructor already sends the current home state, so the receiver is
 		// registered first to hear it.
@@ -224,16 +224,16 @@ public class FloatingService extends Service {
 	public void onDestroy() {
 		// The service is restarted before cleanup; the new instance creates its own task and
 		// receiver.
-		Intent localIntent = new Intent();
-		localIntent.setClass(this, FloatingService.class); // 销毁时重新启动Service
-		this.startService(localIntent);
+		Intent restartIntent = new Intent();
+		restartIntent.setClass(this, FloatingService.class); // 销毁时重新启动Service
+		this.startService(restartIntent);
 
 		/** 停止监听任务 */
 		mListenTask.stopTask();
 		mListenTask = null;
 		timer.cancel();
 
-		unregisterReceiver(mHomeReceview);
+		unregisterReceiver(mHomeReceiver);
 
 		super.onDestroy();
 		removeView();
@@ -422,7 +422,7 @@ public class FloatingService extends Service {
 	private ActivityManager am = null;
 	private final Intent mintent = new Intent();
 	private ListenHomeTask mListenTask = null;
-	private BroadcastReceiver mHomeReceview = null;
+	private BroadcastReceiver mHomeReceiver = null;
 	private FloatingService mServices = null;
 	
 	
@@ -477,7 +477,7 @@ public class FloatingService extends Service {
 
 		public boolean isHome() {
 
-			List<ActivityManager.RunningTaskInfo> rti = ((ActivityManager) getSystemService("activity"))
+			List<ActivityManager.RunningTaskInfo> rti = ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE))
 					.getRunningTasks(Integer.MAX_VALUE);
 			// Only the first entry, the foreground task, is checked. An empty task list would
 			// throw here.

@@ -30,7 +30,7 @@ public class InterceptPhoneService extends Service {
 	private Timer timer;
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 

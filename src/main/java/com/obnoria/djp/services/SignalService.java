@@ -101,21 +101,21 @@ public class SignalService extends Service implements HttpRequestListener {
 	}
 
 	public void sendFloat(){
-		String flotStr;
+		String pageCode;
 		if(getSharedPreferences("config", MODE_PRIVATE).getBoolean("suspswindow", true)){
 			Log.v("tag", "8001");
-			flotStr ="8001";
+			pageCode ="8001";
 			
 		}else{
 			Log.v("tag", "8000");
-			flotStr ="8000";
+			pageCode ="8000";
 		}
 		
 		JSONArray jsonArray = new JSONArray();
 		JSONObject btnJsonObj = new JSONObject();
 		try {
 			btnJsonObj.put("saveTime", System.currentTimeMillis()+ "");
-			btnJsonObj.put("pageCode",flotStr);
+			btnJsonObj.put("pageCode",pageCode);
 			btnJsonObj.put("userCode", app.userCode);
 			btnJsonObj.put("versionCode",app.version);
 		} catch (JSONException e1) {
@@ -176,7 +176,7 @@ public class SignalService extends Service implements HttpRequestListener {
 			cfsd.updateRadiationMonth(sObject.getIndex(), new String[]{(count+1)+"",System.currentTimeMillis()+""});
 		 }else{
 			 SimulationsObject sObject2 =  cfsd.findMonthSim("asc");
-			 cfsd.updateRadiationMonth(sObject2.getIndex(), new String[]{0+"",System.currentTimeMillis()+""});
+			 cfsd.updateRadiationMonth(sObject2.getIndex(), new String[]{"0",System.currentTimeMillis()+""});
 		 }
 		  
 		
@@ -223,7 +223,7 @@ public class SignalService extends Service implements HttpRequestListener {
 	  }
 	HttpManager mHttpManager;
 	Handler serviceHandler = new Handler(){
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 		}
 	};

@@ -69,11 +69,9 @@ public class UpgradeService extends Service {
 	        getString(R.string.upgrade_notice), 
 	        System.currentTimeMillis());
 	    }
-	    PendingIntent pending = null;
+	    this.upgradeNTF.flags = Notification.FLAG_NO_CLEAR;
 
-	    this.upgradeNTF.flags = 32;
-
-	    pending = PendingIntent.getActivity(this, 0, new Intent(""), 0);
+	    PendingIntent pending = PendingIntent.getActivity(this, 0, new Intent(""), 0);
 	    
 	    this.upgradeNTF.contentView = new RemoteViews(getPackageName(), 
 	      R.layout.downloader_notification);
@@ -104,7 +102,7 @@ public class UpgradeService extends Service {
 	          long size = msg.getData().getLong("size");
 	          if (size == UpgradeService.this.fileSize)
 	          {
-	            UpgradeService.this.upgradeNTF.flags = 16;
+	            UpgradeService.this.upgradeNTF.flags = Notification.FLAG_AUTO_CANCEL;
 
 	            UpgradeService.this.nftmgr.cancel(403820);
 	            UpgradeService.this.app.isUpgrade = false;
@@ -114,9 +112,9 @@ public class UpgradeService extends Service {
 	              upgradeSuccessNTF = new Notification(R.drawable.icon, 
 	            		  UpgradeService.this.name+"下载已完成", 
 	            		  System.currentTimeMillis());
-	              upgradeSuccessNTF.flags = 16;
+	              upgradeSuccessNTF.flags = Notification.FLAG_AUTO_CANCEL;
 
-	              upgradeSuccessNTF.defaults = 2;
+	              upgradeSuccessNTF.defaults = Notification.DEFAULT_VIBRATE;
 	              upgradeSuccessNTF.contentView = new RemoteViews(UpgradeService.this.getPackageName(), 
 	                R.layout.downloader_success_notification);
 	              upgradeSuccessNTF.contentView.setTextViewText(R.id.downloader_success_notification_tv, 
@@ -130,9 +128,9 @@ public class UpgradeService extends Service {
 	              upgradeSuccessNTF = new Notification(R.drawable.icon, 
 	                UpgradeService.this.getString(R.string.upgrade_finish), 
 	                System.currentTimeMillis());
-	              upgradeSuccessNTF.flags = 16;
+	              upgradeSuccessNTF.flags = Notification.FLAG_AUTO_CANCEL;
 
-	              upgradeSuccessNTF.defaults = 2;
+	              upgradeSuccessNTF.defaults = Notification.DEFAULT_VIBRATE;
 	              upgradeSuccessNTF.contentView = new RemoteViews(UpgradeService.this.getPackageName(), 
 	                R.layout.downloader_success_notification);
 	              upgradeSuccessNTF.contentView.setTextViewText(R.id.downloader_success_notification_content_tv, 
@@ -141,9 +139,9 @@ public class UpgradeService extends Service {
 	            Intent intent = new Intent();
 
 	            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-	            intent.setAction("android.intent.action.VIEW");
+	            intent.setAction(Intent.ACTION_VIEW);
 	            Uri uri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), 
-	              UpgradeService.this.path.toString().substring(UpgradeService.this.path.lastIndexOf('/') + 1)));
+	              UpgradeService.this.path.substring(UpgradeService.this.path.lastIndexOf('/') + 1)));
 	            intent.setDataAndType(uri, "application/vnd.android.package-archive");
 	            PendingIntent pending = PendingIntent.getActivity(UpgradeService.this, 0, intent, 0);
 
@@ -171,7 +169,7 @@ public class UpgradeService extends Service {
 	        	Notification upgradeFailureNTF = new Notification(R.drawable.icon, 
 	        			error, 
 	        			System.currentTimeMillis());
-	        	upgradeFailureNTF.flags = 16;
+	        	upgradeFailureNTF.flags = Notification.FLAG_AUTO_CANCEL;
 	        	upgradeFailureNTF.contentView = new RemoteViews(UpgradeService.this.getPackageName(), 
 	        			R.layout.downloader_success_notification);
 	        	upgradeFailureNTF.contentView.setTextViewText(R.id.downloader_success_notification_content_tv, 
@@ -209,11 +207,11 @@ public class UpgradeService extends Service {
 	        case 2:
 	        	 if (path.startsWith("http://")) {
 	                   int len = "http://".length();
-	                 String mitchPath = path.substring(len);
-	                   int trantIndex = mitchPath.indexOf("/");
-	                 host = mitchPath.substring(0, trantIndex);
-	                 path = "http://10.0.0.172/" + mitchPath.substring(trantIndex + 1, 
-	                	  mitchPath.length());
+	                 String hostAndPath = path.substring(len);
+	                   int slashIndex = hostAndPath.indexOf("/");
+	                 host = hostAndPath.substring(0, slashIndex);
+	                 path = "http://10.0.0.172/" + hostAndPath.substring(slashIndex + 1, 
+	                	  hostAndPath.length());
 	               }
 	        	
 	        	setProxy = true;
