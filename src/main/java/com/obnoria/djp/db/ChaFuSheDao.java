@@ -87,9 +87,9 @@ public class ChaFuSheDao {
 		while(cursor.moveToNext()){
 			// Column 0 is radiation_id and column 1 is radiation_num; the label is the id turned
 			// into text.
-			SimulationsObject signal = new SimulationsObject(cursor.getInt(0), cursor.getInt(1),
-					 new StringBuilder().append(cursor.getInt(0)).toString());
-			radiations.add(signal);
+			SimulationsObject point = new SimulationsObject(cursor.getInt(0), cursor.getInt(1),
+					 String.valueOf(cursor.getInt(0)));
+			radiations.add(point);
 		}
 		cursor.close();
 		db.close();
@@ -165,9 +165,9 @@ public class ChaFuSheDao {
 			// The cast to long keeps the product from overflowing int; 30 days is 2,592,000,000
 			// ms, which exceeds the int maximum.
 			Date mDate = new Date(System.currentTimeMillis() - (30 - i) * 24 * 60 * 60 * (long) 1000);
-			SimulationsObject signal = new SimulationsObject(i + 1, cursor.getInt(1),
-					new StringBuilder().append(mDate.getMonth() + 1).append("/").append(mDate.getDate()).toString());
-			radiations.add(signal);
+			SimulationsObject point = new SimulationsObject(i + 1, cursor.getInt(1),
+					(mDate.getMonth() + 1) + "/" + mDate.getDate());
+			radiations.add(point);
 		}
 		cursor.close();
 		db.close();
@@ -248,9 +248,9 @@ public class ChaFuSheDao {
 					break;
 				}
 			// Unlike the month view, the index here starts at 0.
-			SimulationsObject signal = new SimulationsObject(i, cursor.getInt(1),
-					new StringBuilder().append(weekDay).toString());
-			radiations.add(signal);
+			SimulationsObject point = new SimulationsObject(i, cursor.getInt(1),
+					String.valueOf(weekDay));
+			radiations.add(point);
 		}
 		cursor.close();
 		db.close();
@@ -356,7 +356,6 @@ public class ChaFuSheDao {
 	}
 
 	public Cursor query(String sql, String[] args) {
-		db = null;
 		// The cursor returned keeps db open; the caller must close both the cursor and db. When db
 		// is not open the result is null.
 		db = djpHanlder.getWritableDatabase();
