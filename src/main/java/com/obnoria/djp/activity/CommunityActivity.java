@@ -594,24 +594,24 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 
 		// Codes 257, 258 and 259 all become message 257, so every such outcome shows the same
 		// network-failure handling.
-		case 257:
+		case HttpRequestListener.EVENT_NOT_NETWORK:
 			msg.what = 257;
 			handler.sendMessage(msg);
 			break;
 
-		case 258:
+		case HttpRequestListener.EVENT_NETWORK_ERROR:
 			msg.what = 257;
 			handler.sendMessage(msg);
 			break;
 
-		case 259:
+		case HttpRequestListener.EVENT_GET_DATA_ERROR:
 			msg.what = 257;
 			handler.sendMessage(msg);
 			break;
 
 		// On 260 the body is parsed into a fresh tempLists. An empty string skips parsing, but
 		// message 258 is still sent either way.
-		case 260:// 请求成功
+		case HttpRequestListener.EVENT_GET_DATA_SUCCESS:// 请求成功
 			String resultStr = (String) object;
 			if (resultStr.length() > 0) {
 				try {

@@ -362,21 +362,21 @@ public class CommunityTopicDetailActivity extends BaseActivity implements HttpRe
         Message msg = new Message();
         String resultStr;
         switch (actionCode) {
-            case 257:
+            case HttpRequestListener.EVENT_NOT_NETWORK:
                 msg.what = 266;
                 topicDetailHandler.sendMessage(msg);
                 break;
-            case 259:
+            case HttpRequestListener.EVENT_GET_DATA_ERROR:
                 msg.what = 265;
                 topicDetailHandler.sendMessage(msg);
                 break;
-            case 258:
+            case HttpRequestListener.EVENT_NETWORK_ERROR:
                 msg.what = 257;
                 topicDetailHandler.sendMessage(msg);
                 break;
             // Parsing fills fresh detail and reply objects, so a previous page's replies never mix
             // with this response before the handler merges them.
-            case 260:
+            case HttpRequestListener.EVENT_GET_DATA_SUCCESS:
                 resultStr = (String) object;
                 mTopicDetail = new TopicDetail();
                 topicDetails = new ArrayList<TopicReply>();

@@ -660,7 +660,7 @@ public class MoreActivity extends BaseActivity implements
 		String result = (String) object;
 		Message msg = Message.obtain();
 		switch (actionCode) {
-		case 260:
+		case HttpRequestListener.EVENT_GET_DATA_SUCCESS:
 			if (result.length() > 0) {
 				try {
 					this.result=ParserJson.parserUpdateVirsionResult(result);

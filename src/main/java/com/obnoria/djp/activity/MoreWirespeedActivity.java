@@ -510,7 +510,7 @@ public class MoreWirespeedActivity extends BaseActivity implements
 	public void action(int actionCode, Object object) {
 		Message msg = new Message();
 		switch (actionCode) {
-		case 260:
+		case HttpRequestListener.EVENT_GET_DATA_SUCCESS:
 			String resultStr = (String) object;
 			// An empty reply still sends the message, but with what left at 0, so the handler
 			// ignores it.
@@ -524,13 +524,13 @@ public class MoreWirespeedActivity extends BaseActivity implements
 			}
 			speedsHandler.sendMessage(msg);
 			break;
-		case 257:
+		case HttpRequestListener.EVENT_NOT_NETWORK:
 			// Cases 257 and 259 fall through to 258, so all three send a message with what set to
 			// 257.
 			msg.what = 266;
-		case 259:
+		case HttpRequestListener.EVENT_GET_DATA_ERROR:
 			msg.what = 265;
-		case 258:
+		case HttpRequestListener.EVENT_NETWORK_ERROR:
 			msg.what = 257;
 			speedsHandler.sendMessage(msg);
 			break;

@@ -229,7 +229,7 @@ public class QuestionnaireActivity extends BaseActivity implements HttpRequestLi
 		switch (actionCode) {
 		
 		// 260 carries the response body; 257, 258 and 259 all end in the same network error toast.
-		case 260:
+		case HttpRequestListener.EVENT_GET_DATA_SUCCESS:
 			
 			resultStr = (String)object;
 			
@@ -257,21 +257,21 @@ public class QuestionnaireActivity extends BaseActivity implements HttpRequestLi
 			
 			break;
 			
-		case 257:
+		case HttpRequestListener.EVENT_NOT_NETWORK:
 			
 			msg.what = NETWORK_ERROR;
 			questionnaireHandler.sendMessage(msg);
 
 			break;
 			
-		case 258:
+		case HttpRequestListener.EVENT_NETWORK_ERROR:
 
 			msg.what = NETWORK_ERROR;
 			questionnaireHandler.sendMessage(msg);
 
 			break;
 			
-		case 259:
+		case HttpRequestListener.EVENT_GET_DATA_ERROR:
 
 			msg.what = NETWORK_ERROR;
 			questionnaireHandler.sendMessage(msg);

@@ -455,7 +455,7 @@ public class RadiationActivity extends BaseActivity implements View.OnClickListe
 		String resultStr = (String) object;
 		Message msg = new Message();
 		switch (actionCode) {
-		case 260:
+		case HttpRequestListener.EVENT_GET_DATA_SUCCESS:
 			userCode = UserCodeParser.getUserCode(resultStr);
 			break;
 		}

@@ -160,7 +160,7 @@ public class RadiationHistoryAcitivity extends BaseActivity implements
 				switch (actionCode) {
 				// Only action code 260 is parsed. Any other code leaves weekList unchanged and the
 				// chart is not redrawn.
-				case 260:
+				case HttpRequestListener.EVENT_GET_DATA_SUCCESS:
 					try {
 						// A fresh list is created for every response. The parser fills it in
 						// place, so an earlier week result is discarded.

@@ -344,11 +344,11 @@ public class SoftRecommandActivity extends BaseActivity implements
 				Message msg = new Message();
 				switch (actionCode) {
 				// 以下状态都回退到本地缓存的软件列表
-				case 257:
+				case HttpRequestListener.EVENT_NOT_NETWORK:
 					msg.what = 266;
-				case 259:
+				case HttpRequestListener.EVENT_GET_DATA_ERROR:
 					msg.what = 265;
-				case 258:
+				case HttpRequestListener.EVENT_NETWORK_ERROR:
 					isTopImg=true;
 					isPosterImg=false;
 					msg.what = 324;
@@ -356,7 +356,7 @@ public class SoftRecommandActivity extends BaseActivity implements
 					
 					break;
 
-				case 260:
+				case HttpRequestListener.EVENT_GET_DATA_SUCCESS:
 					// 网络请求成功后获得的JSON文档
 					String resultStr = (String) result;
 					Log.e("tag", "softList =" + resultStr);
@@ -411,18 +411,18 @@ public class SoftRecommandActivity extends BaseActivity implements
 		Message msg = new Message();
 		switch (actionCode) {
 		// 以下状态都回退到本地缓存的轮播图
-		case 257:
+		case HttpRequestListener.EVENT_NOT_NETWORK:
 			msg.what = 266;
-		case 259:
+		case HttpRequestListener.EVENT_GET_DATA_ERROR:
 			msg.what = 265;
-		case 258:
+		case HttpRequestListener.EVENT_NETWORK_ERROR:
 			isPosterImg=true;
 			isTopImg = false;
 			msg.what = 257;
 			softRecommandHandler.sendMessage(msg);
 			break;
 
-		case 260:
+		case HttpRequestListener.EVENT_GET_DATA_SUCCESS:
 			// 网络请求成功后获得的JSON文档
 			String resultStr = (String) result;
 			Log.e("tag", "resultStr =" + resultStr);

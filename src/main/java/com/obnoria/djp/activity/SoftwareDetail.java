@@ -356,16 +356,16 @@ public class SoftwareDetail extends BaseActivity implements View.OnClickListener
 			public void action(int actionCode, Object object) {
 				Message msg = new Message();
 				switch (actionCode) {
-					case 257:
+					case HttpRequestListener.EVENT_NOT_NETWORK:
 						msg.what = 266;
-					case 259:
+					case HttpRequestListener.EVENT_GET_DATA_ERROR:
 						msg.what = 265;
-					case 258:
+					case HttpRequestListener.EVENT_NETWORK_ERROR:
 						msg.what = 257;
 						softwareHandler.sendMessage(msg);
 						break;
 					//获取数据成功
-					case 260:
+					case HttpRequestListener.EVENT_GET_DATA_SUCCESS:
 						String str = (String) object;
 						Log.e("tag", "detailStr ="+str);
 						if(str.length()>0){
@@ -389,16 +389,16 @@ public class SoftwareDetail extends BaseActivity implements View.OnClickListener
 			public void action(int actionCode, Object object) {
 				Message msg = new Message();
 				switch (actionCode) {
-					case 257:
+					case HttpRequestListener.EVENT_NOT_NETWORK:
 						msg.what = 266;
-					case 259:
+					case HttpRequestListener.EVENT_GET_DATA_ERROR:
 						msg.what = 265;
-					case 258:
+					case HttpRequestListener.EVENT_NETWORK_ERROR:
 						msg.what = 257;
 						softwareHandler.sendMessage(msg);
 						break;
 					//获取数据成功
-					case 260:
+					case HttpRequestListener.EVENT_GET_DATA_SUCCESS:
 						String str = (String) object;
 						Log.e("tag", "detailStr ="+str);
 						if(str.length()>0){
@@ -546,16 +546,16 @@ public class SoftwareDetail extends BaseActivity implements View.OnClickListener
 	public void action(int actionCode, Object object) {
 		Message msg = new Message();
 		switch (actionCode) {
-			case 257:
+			case HttpRequestListener.EVENT_NOT_NETWORK:
 				msg.what = 266;
-			case 259:
+			case HttpRequestListener.EVENT_GET_DATA_ERROR:
 				msg.what = 265;
-			case 258:
+			case HttpRequestListener.EVENT_NETWORK_ERROR:
 				msg.what = 257;
 				softwareHandler.sendMessage(msg);
 				break;
 			//获取数据成功
-			case 260:
+			case HttpRequestListener.EVENT_GET_DATA_SUCCESS:
 				String str = (String) object;
 				Log.e("tag", "detailStr ="+str);
 				if(str.length()>0){

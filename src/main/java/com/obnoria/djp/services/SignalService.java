@@ -232,13 +232,13 @@ public class SignalService extends Service implements HttpRequestListener {
 	public void action(int actionCode, Object object) {
 		Message msg = new Message();
 		switch(actionCode){
-		case 257:
-		case 258:
-		case 259:
+		case HttpRequestListener.EVENT_NOT_NETWORK:
+		case HttpRequestListener.EVENT_NETWORK_ERROR:
+		case HttpRequestListener.EVENT_GET_DATA_ERROR:
 			msg.what=HIDE_MODULE;
 			serviceHandler.sendMessage(msg);
 			break;
-		case 260:
+		case HttpRequestListener.EVENT_GET_DATA_SUCCESS:
 			String resultStr = (String)object;
 			JSONObject jsonObject = null;
 			try {
