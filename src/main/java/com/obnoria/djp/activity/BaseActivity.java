@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.umeng.analytics.MobclickAgent;
 import com.obnoria.djp.db.ChaFuSheDao;
 import com.obnoria.djp.utils.ScreenManager;
+import com.obnoria.djp.utils.UIEventListener;
 
 /**
  * Base for the app's screens: every instance is pushed onto the shared ScreenManager, screen size
@@ -233,7 +234,7 @@ public class BaseActivity extends Activity implements View.OnClickListener
 			{
 				// RadiationActivity asks for confirmation before exiting; 276 has to match the
 				// case in onCreateDialog.
-				showDialog(276);
+				showDialog(UIEventListener.UI_EVENT_BLACK_EXIT);
 			}
 			else
 			{
@@ -253,7 +254,7 @@ public class BaseActivity extends Activity implements View.OnClickListener
 		Dialog result = null;
 		switch(id)
 		{
-		case 276:
+		case UIEventListener.UI_EVENT_BLACK_EXIT:
 			result = new AlertDialog.Builder(this)
 			.setIcon(R.drawable.ic_dialog_menu_generic)
 			.setTitle(R.string.exit_title)
@@ -280,7 +281,7 @@ public class BaseActivity extends Activity implements View.OnClickListener
 						public void onClick(DialogInterface dialog, int which) {
 							// removeDialog discards the cached dialog, so the next back press
 							// builds a new one.
-							removeDialog(276);
+							removeDialog(UIEventListener.UI_EVENT_BLACK_EXIT);
 
 						}
 					}

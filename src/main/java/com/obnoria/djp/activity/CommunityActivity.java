@@ -29,6 +29,7 @@ import com.obnoria.djp.net.HttpManager;
 import com.obnoria.djp.net.HttpRequestListener;
 import com.obnoria.djp.parser.HomePageListParser;
 import com.obnoria.djp.view.MyListView;
+import com.obnoria.djp.utils.UIEventListener;
 
 import dalvik.system.VMRuntime;
 
@@ -595,17 +596,17 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 		// Codes 257, 258 and 259 all become message 257, so every such outcome shows the same
 		// network-failure handling.
 		case HttpRequestListener.EVENT_NOT_NETWORK:
-			msg.what = 257;
+			msg.what = UIEventListener.UI_EVENT_GET_NETWORD_DATA_FAILURE;
 			handler.sendMessage(msg);
 			break;
 
 		case HttpRequestListener.EVENT_NETWORK_ERROR:
-			msg.what = 257;
+			msg.what = UIEventListener.UI_EVENT_GET_NETWORD_DATA_FAILURE;
 			handler.sendMessage(msg);
 			break;
 
 		case HttpRequestListener.EVENT_GET_DATA_ERROR:
-			msg.what = 257;
+			msg.what = UIEventListener.UI_EVENT_GET_NETWORD_DATA_FAILURE;
 			handler.sendMessage(msg);
 			break;
 
@@ -621,12 +622,12 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 				} catch (Exception e) {
 					e.printStackTrace();
 					// a body the parser rejects is a failed request, not a page
-					msg.what = 257;
+					msg.what = UIEventListener.UI_EVENT_GET_NETWORD_DATA_FAILURE;
 					handler.sendMessage(msg);
 					break;
 				}
 			}
-			msg.what = 258;
+			msg.what = UIEventListener.UI_EVENT_GET_NETWORD_DATA_SUCCESS;
 			handler.sendMessage(msg);
 			break;
 
@@ -659,7 +660,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 			}
 
 			switch (msg.what) {
-			case 257:
+			case UIEventListener.UI_EVENT_GET_NETWORD_DATA_FAILURE:
 				Toast.makeText(CommunityActivity.this, "糟糕，网络不给力，再试试吧！", Toast.LENGTH_SHORT)
 						.show();
 
@@ -689,7 +690,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 
 				break;
 
-			case 258:// 请求成功
+			case UIEventListener.UI_EVENT_GET_NETWORD_DATA_SUCCESS:// 请求成功
 				if (result != null) {
 					try {
 						if (sectionId == 1) {

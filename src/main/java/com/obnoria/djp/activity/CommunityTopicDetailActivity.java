@@ -34,6 +34,7 @@ import com.obnoria.djp.net.ParserJson;
 import com.obnoria.djp.utils.GetImage;
 import com.obnoria.djp.utils.LoadImageAsyncTask;
 import com.obnoria.djp.utils.Tools;
+import com.obnoria.djp.utils.UIEventListener;
 
 import dalvik.system.VMRuntime;
 
@@ -270,7 +271,7 @@ public class CommunityTopicDetailActivity extends BaseActivity implements HttpRe
                 } else if (spf.getString("userName", "").length() <= 0) {
                     // Dialog 268 asks for a nickname; confirming it saves the name and sends the
                     // reply at once.
-                    showDialog(268);
+                    showDialog(UIEventListener.UI_EVENT_INPUTNAME_DIALOG);
                 }
                 else if (!replayItems && mTopicDetail != null && app.userCode.equals(mTopicDetail.getUserCode())) {
                     Toast.makeText(this, "不允许回复自己", Toast.LENGTH_LONG).show();
@@ -291,7 +292,7 @@ public class CommunityTopicDetailActivity extends BaseActivity implements HttpRe
     @Override
     public Dialog onCreateDialog(int id) {
         Dialog dialog = null;
-        if (id == 268) {
+        if (id == UIEventListener.UI_EVENT_INPUTNAME_DIALOG) {
             View layout = getLayoutInflater().inflate(R.layout.dialog_input_your_name, null);
             dialog = new Dialog(this, R.style.dialog);
             dialog.setContentView(layout);
@@ -307,7 +308,7 @@ public class CommunityTopicDetailActivity extends BaseActivity implements HttpRe
                     } else {
                         // Removing rather than dismissing means the next showDialog(268) builds a
                         // fresh dialog with an empty name field.
-                        removeDialog(268);
+                        removeDialog(UIEventListener.UI_EVENT_INPUTNAME_DIALOG);
                         Tools.hideSoftInput(CommunityTopicDetailActivity.this);
                         spf.edit().putString("userName", userName).commit();
                         isclear = true;
@@ -363,15 +364,15 @@ public class CommunityTopicDetailActivity extends BaseActivity implements HttpRe
         String resultStr;
         switch (actionCode) {
             case HttpRequestListener.EVENT_NOT_NETWORK:
-                msg.what = 266;
+                msg.what = UIEventListener.UI_EVENT_NOT_NETWORK;
                 topicDetailHandler.sendMessage(msg);
                 break;
             case HttpRequestListener.EVENT_GET_DATA_ERROR:
-                msg.what = 265;
+                msg.what = UIEventListener.UI_EVENT_GET_DATA_ERROR;
                 topicDetailHandler.sendMessage(msg);
                 break;
             case HttpRequestListener.EVENT_NETWORK_ERROR:
-                msg.what = 257;
+                msg.what = UIEventListener.UI_EVENT_GET_NETWORD_DATA_FAILURE;
                 topicDetailHandler.sendMessage(msg);
                 break;
             // Parsing fills fresh detail and reply objects, so a previous page's replies never mix
@@ -381,7 +382,7 @@ public class CommunityTopicDetailActivity extends BaseActivity implements HttpRe
                 mTopicDetail = new TopicDetail();
                 topicDetails = new ArrayList<TopicReply>();
                 mResult = ParserJson.getTopicDetail(resultStr, mTopicDetail, topicDetails);
-                msg.what = 258;
+                msg.what = UIEventListener.UI_EVENT_GET_NETWORD_DATA_SUCCESS;
                 topicDetailHandler.sendMessage(msg);
                 break;
         }
@@ -391,9 +392,9 @@ public class CommunityTopicDetailActivity extends BaseActivity implements HttpRe
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 257:
-                case 265:
-                case 266:
+                case UIEventListener.UI_EVENT_GET_NETWORD_DATA_FAILURE:
+                case UIEventListener.UI_EVENT_GET_DATA_ERROR:
+                case UIEventListener.UI_EVENT_NOT_NETWORK:
                     // A failed request stops the spinner and puts a pending load-more back, so the
                     // same page can be asked for again.
                     specialProgessBar.clearAnimation();
@@ -404,7 +405,7 @@ public class CommunityTopicDetailActivity extends BaseActivity implements HttpRe
                         start -= limit;
                     }
                     break;
-                case 258:
+                case UIEventListener.UI_EVENT_GET_NETWORD_DATA_SUCCESS:
                     // Puts the footer back to its "more" state after a load-more request.
                     if (bottomProgressBar.isShown()) {
                         bottomProgressBar.setVisibility(View.GONE);

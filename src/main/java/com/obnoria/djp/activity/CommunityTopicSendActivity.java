@@ -32,6 +32,7 @@ import com.obnoria.djp.utils.FormFile;
 import com.obnoria.djp.net.HttpManager;
 import com.obnoria.djp.utils.PostFile;
 import com.obnoria.djp.utils.Tools;
+import com.obnoria.djp.utils.UIEventListener;
 
 import dalvik.system.VMRuntime;
 
@@ -134,7 +135,7 @@ public class CommunityTopicSendActivity extends BaseActivity implements Recogniz
                 	   try {
                 		   /*相机返回的数据交给handler处理*/
                 		   msg.obj = data;
-                		   msg.what = 275;
+                		   msg.what = UIEventListener.UI_EVENT_PHOTO_CAMERA;
                 		   topicSendHandler.sendMessage(msg);
                 	   } catch (Exception e) {
 							e.printStackTrace();
@@ -148,7 +149,7 @@ public class CommunityTopicSendActivity extends BaseActivity implements Recogniz
 	                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);     
 	                    picturePath = cursor.getString(columnIndex);     
 	                    cursor.close();     
-	                    msg.what = 278;
+	                    msg.what = UIEventListener.UI_EVENT_PHOTO_SYSTEM;
 	                	msg.obj = picturePath;
 	                	topicSendHandler.sendMessage(msg);	
             	   }catch (Exception e) {
@@ -194,7 +195,7 @@ public class CommunityTopicSendActivity extends BaseActivity implements Recogniz
 	}
 	@Override
 	public Dialog onCreateDialog(int id, Bundle args) {
-		if(id ==268){
+		if(id ==UIEventListener.UI_EVENT_INPUTNAME_DIALOG){
 			View v = getLayoutInflater().inflate(R.layout.dialog_input_your_name, null);
 			Dialog dialog = new Dialog(this, R.style.dialog);
 			dialog.setContentView(v);
@@ -210,7 +211,7 @@ public class CommunityTopicSendActivity extends BaseActivity implements Recogniz
 						Toast.makeText(CommunityTopicSendActivity.this, "请输入昵称", Toast.LENGTH_LONG).show();
 						return;
 					}
-					removeDialog(268);
+					removeDialog(UIEventListener.UI_EVENT_INPUTNAME_DIALOG);
 					Tools.hideSoftInput(CommunityTopicSendActivity.this);
 					spf.edit().putString("userName", userName).commit();
 					progessBar();
@@ -242,7 +243,7 @@ public class CommunityTopicSendActivity extends BaseActivity implements Recogniz
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 275:
+			case UIEventListener.UI_EVENT_PHOTO_CAMERA:
 				 imgIntent = (Intent) msg.obj;//返回界面那里马上就开始用 所以现在就要把 data 值给拷贝出来 
          		 picPath = imgIntent.getStringExtra("picPath");
 				 try {
@@ -307,7 +308,7 @@ public class CommunityTopicSendActivity extends BaseActivity implements Recogniz
 					 e.printStackTrace();
 				 }
 				 break;
-			case 278:
+			case UIEventListener.UI_EVENT_PHOTO_SYSTEM:
 				picPath = msg.obj.toString();		 
 				 try {
 					 	BitmapFactory.Options opts = new BitmapFactory.Options();//获取缩放比例      
@@ -375,12 +376,12 @@ public class CommunityTopicSendActivity extends BaseActivity implements Recogniz
 					 e.printStackTrace();
 				 }
 				 break;
-			case 279:
+			case UIEventListener.UI_EVENT_TOPIC_FAILL:
 				specialProgessBar.clearAnimation();
 		        specialProgessBar.setVisibility(View.GONE);
 				Toast.makeText(CommunityTopicSendActivity.this, "发布失败", Toast.LENGTH_LONG).show();
 				break;
-			case 280:
+			case UIEventListener.UI_EVENT_TOPIC_OK:
 				specialProgessBar.clearAnimation();
 		        specialProgessBar.setVisibility(View.GONE);
 		        Toast.makeText(CommunityTopicSendActivity.this, "发布成功", Toast.LENGTH_LONG).show();
@@ -449,7 +450,7 @@ public class CommunityTopicSendActivity extends BaseActivity implements Recogniz
 				Toast.makeText(CommunityTopicSendActivity.this, "帖子内容过长", Toast.LENGTH_LONG).show();
 			}else{//其他情况
 				if(userName.length()<=0){
-					CommunityTopicSendActivity.this.showDialog(268);
+					CommunityTopicSendActivity.this.showDialog(UIEventListener.UI_EVENT_INPUTNAME_DIALOG);
 				}else{
 					progessBar();
 					mThread = new Thread(CommunityTopicSendActivity.this);
@@ -502,15 +503,15 @@ public class CommunityTopicSendActivity extends BaseActivity implements Recogniz
 			String ret = PostFile.post( "http://" + HttpManager.WEBHOST + "/checkRadiation/newTopic.action",params,formFiles);
 			Message msg = new Message();
 			if (ret.contains("200 OK")) {
-				msg.what = 280;
+				msg.what = UIEventListener.UI_EVENT_TOPIC_OK;
 				topicSendHandler.sendMessage(msg);
 			}else {
-				msg.what = 279;
+				msg.what = UIEventListener.UI_EVENT_TOPIC_FAILL;
 				topicSendHandler.sendMessage(msg);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			topicSendHandler.sendEmptyMessage(279);
+			topicSendHandler.sendEmptyMessage(UIEventListener.UI_EVENT_TOPIC_FAILL);
 		}
     }
 	@Override

@@ -31,6 +31,7 @@ import com.obnoria.djp.net.ParserJson;
 import com.obnoria.djp.net.UpdateUserInterface;
 import com.obnoria.djp.utils.Constant;
 import com.obnoria.djp.utils.Tools;
+import com.obnoria.djp.utils.UIEventListener;
 
 import java.io.File;
 import java.util.HashMap;
@@ -175,11 +176,11 @@ public class MoreActivity extends BaseActivity implements
 		}else if (v == moreInfoIB) {
 			MobclickAgent.onEvent(MoreActivity.this,"4005");
 			saveBtnCount(this,System.currentTimeMillis()+"","4005");
-			showDialog(301);
+			showDialog(UIEventListener.UI_EVENT_INFORMATION_CHANGE_GENDER);
 		}else if (v == moreMicroblogIB) {
 			MobclickAgent.onEvent(MoreActivity.this,"4006");
 			saveBtnCount(this,System.currentTimeMillis()+"","4006");
-			showDialog(302);
+			showDialog(UIEventListener.UI_EVENT_FOCUS_ON_MICRO_BO);
 		}else if (v == moreDownloadIB) {
 		try
 		{
@@ -191,13 +192,13 @@ public class MoreActivity extends BaseActivity implements
 			Toast.makeText(MoreActivity.this, "下载失败,请重新下载", Toast.LENGTH_LONG).show();
 		}
 		}else if (v == btnVersionUpdate) {// 新版本升级按钮
-			removeDialog(297);
+			removeDialog(UIEventListener.UI_EVENT_CHECK_THE_UPDATE);
 			if (Environment
 					.getExternalStorageState()
 					.equals(Environment.MEDIA_MOUNTED)) {
 				if(result.force==1)//强制升级
 				{
-				showDialog(263);
+				showDialog(UIEventListener.UI_EVENT_DOWN_LOADER_NEW_VERSION);
 				download(Environment.getExternalStorageDirectory());
 				}
 				else if(spf.getBoolean("iscurrentdownload", false)==false)
@@ -218,12 +219,12 @@ public class MoreActivity extends BaseActivity implements
 			}
 
 		}else if (v == btnVersionCancle) {// 取消
-			removeDialog(297);
+			removeDialog(UIEventListener.UI_EVENT_CHECK_THE_UPDATE);
 
 		}else if (v == btnChangeGenderT) {
 			// 1.检验用户信息
 			if (detectionInformationRationalization()) {
-				removeDialog(301);
+				removeDialog(UIEventListener.UI_EVENT_INFORMATION_CHANGE_GENDER);
 				if (rbNan.isChecked() == true) {
 					setHdbm();
 					uif.update(app.userCode, "", "1", spf.getString("user_age",
@@ -239,7 +240,7 @@ public class MoreActivity extends BaseActivity implements
 						uif.update(app.userCode, "", "0", spf.getString("user_age", ""));
 						Toast.makeText(MoreActivity.this, "信息更改成功", Toast.LENGTH_LONG).show();
 					} else {
-						showDialog(300);
+						showDialog(UIEventListener.UI_EVENT_INFORMATION_CHANGE);
 					}
 				}
 			} else {
@@ -248,7 +249,7 @@ public class MoreActivity extends BaseActivity implements
 			}
 
 		}else if (v == btnChangeGenderC) {// 取消按钮
-			removeDialog(301);
+			removeDialog(UIEventListener.UI_EVENT_INFORMATION_CHANGE_GENDER);
 			return;
 
 		}else if (v == btnSina) {
@@ -263,7 +264,7 @@ public class MoreActivity extends BaseActivity implements
 				intent.putExtra("url", urlLinkSina);
 				startActivity(intent);
 			}
-			removeDialog(302);
+			removeDialog(UIEventListener.UI_EVENT_FOCUS_ON_MICRO_BO);
 		}else if (v == btnTengXun) {
 			try {
 				Uri uri = Uri.parse(urlLinkTengXun);
@@ -276,7 +277,7 @@ public class MoreActivity extends BaseActivity implements
 				intent.putExtra("url", urlLinkTengXun);
 				startActivity(intent);
 			}
-			removeDialog(302);
+			removeDialog(UIEventListener.UI_EVENT_FOCUS_ON_MICRO_BO);
 		}/**
 			 * 更改用户信息 确定
 			 */
@@ -287,7 +288,7 @@ public class MoreActivity extends BaseActivity implements
 					|| (rbYSY.isChecked() == true)
 			) {
 				setHdbm();
-				removeDialog(300);
+				removeDialog(UIEventListener.UI_EVENT_INFORMATION_CHANGE);
 				uif.update(app.userCode, "", "0", spf.getString("user_age", ""));
 				Toast.makeText(MoreActivity.this, "信息更改成功", Toast.LENGTH_LONG).show();
 			} else {
@@ -296,7 +297,7 @@ public class MoreActivity extends BaseActivity implements
 				return;
 			}
 		}else if (v == btnNoVersionCancle) {// 取消
-			removeDialog(303);
+			removeDialog(UIEventListener.UI_EVENT_CHECKED_NEW_VERSION_COMPLETED);
 		}else if(v==btnBack||v==btnBigBack)
 		{ Intent intent = new Intent(this, RadiationActivity.class);
         startActivity(intent);
@@ -341,7 +342,7 @@ public class MoreActivity extends BaseActivity implements
 	protected Dialog onCreateDialog(int id) {
 		Dialog dialog;
 		TextView tv;
-		if (id == 296) {// 辐射网社区推荐商家分享按钮
+		if (id == UIEventListener.UI_EVENT_WORESPEED_SHARE) {// 辐射网社区推荐商家分享按钮
 			View layout = getLayoutInflater().inflate(
 					R.layout.dialog_networkshare_businessrecommend,
 					null);
@@ -351,7 +352,7 @@ public class MoreActivity extends BaseActivity implements
 			dialog.setCancelable(true);
 			return dialog;
 
-		} else if (id == 297) {
+		} else if (id == UIEventListener.UI_EVENT_CHECK_THE_UPDATE) {
 			// 有版本更新
 			LayoutInflater inflater = getLayoutInflater();
 			View layout = inflater.inflate(R.layout.dialog_download_version,
@@ -368,7 +369,7 @@ public class MoreActivity extends BaseActivity implements
 			btnVersionUpdate.setOnClickListener(this);
 			btnVersionCancle.setOnClickListener(this);
 			return dialog;
-		}else if(id==303){
+		}else if(id==UIEventListener.UI_EVENT_CHECKED_NEW_VERSION_COMPLETED){
 			//已经是最新版本
 			View layout = getLayoutInflater().inflate(
 					R.layout.dialog_download_no_version, null);
@@ -381,16 +382,16 @@ public class MoreActivity extends BaseActivity implements
 			.findViewById(R.id.dialog_download_no_verson_return_btn);
 			btnNoVersionCancle.setOnClickListener(this);
 			return dialog;
-		}else if(id==263) {
+		}else if(id==UIEventListener.UI_EVENT_DOWN_LOADER_NEW_VERSION) {
 			// 强制升级的下载进度
 			mProgressDialog = new ProgressDialog(MoreActivity.this);
 			mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 			mProgressDialog.setMessage(getString(R.string.upgrade_progress));
 			mProgressDialog.setCancelable(false);
 			return mProgressDialog;
-		}else if(id==298) {
+		}else if(id==UIEventListener.UI_EVENT_MARKING) {
 			// 交给父类处理
-		} else if (id == 299) {
+		} else if (id == UIEventListener.UI_EVENT_ALL_RIGHT_RESERVED) {
 			LayoutInflater inflater = getLayoutInflater();
 			View layout = inflater.inflate(R.layout.dialog_download_version,
 					null);
@@ -398,7 +399,7 @@ public class MoreActivity extends BaseActivity implements
 			dialog.setContentView(layout);
 			dialog.setCancelable(true);
 			return dialog;
-		} else if (id == 301) {
+		} else if (id == UIEventListener.UI_EVENT_INFORMATION_CHANGE_GENDER) {
 			View layout = getLayoutInflater().inflate(
 					R.layout.dialog_information_change_gender, null);
 			dialog = new Dialog(MoreActivity.this, R.style.dialog);
@@ -481,7 +482,7 @@ public class MoreActivity extends BaseActivity implements
 						}
 					});
 			return dialog;
-		} else if (id == 300) {
+		} else if (id == UIEventListener.UI_EVENT_INFORMATION_CHANGE) {
 			View layout = getLayoutInflater().inflate(
 					R.layout.dialog_information_change, null);
 			dialog = new Dialog(MoreActivity.this, R.style.dialog);
@@ -499,7 +500,7 @@ public class MoreActivity extends BaseActivity implements
 					.findViewById(R.id.dialog_change_information_true_btn);
 			btnChangeT.setOnClickListener(this);
 			return dialog;
-		} else if (id == 302) {
+		} else if (id == UIEventListener.UI_EVENT_FOCUS_ON_MICRO_BO) {
 			// 关注微博
 			View layout = getLayoutInflater().inflate(
 					R.layout.dialog_attention_weibo, null);
@@ -551,10 +552,10 @@ public class MoreActivity extends BaseActivity implements
 					}
 				} else {
 					Message msg = new Message();
-					msg.what = 261;
-					Bundle bundle1 = new Bundle();
-					bundle1.putString("error", "网络异常");
-					msg.setData(bundle1);
+					msg.what = UIEventListener.UI_EVENT_DOWN_LOADER_NEW_VERSION_FAILURE;
+					Bundle bundle = new Bundle();
+					bundle.putString("error", "网络异常");
+					msg.setData(bundle);
 					mProgressHandler.sendMessage(msg);
 					flag = false;
 					return;
@@ -569,10 +570,10 @@ public class MoreActivity extends BaseActivity implements
 					loader.download(new DownloadProgressListener() {
 						public void onDownloadSize(long size) {
 							Message msg = new Message();
-							msg.what = 262;
-							Bundle bundle1 = new Bundle();
-							bundle1.putLong("size", size);
-							msg.setData(bundle1);
+							msg.what = UIEventListener.UI_EVENT_DOWN_LOADER_NEW_VERSION_SIZE;
+							Bundle bundle = new Bundle();
+							bundle.putLong("size", size);
+							msg.setData(bundle);
 							mProgressHandler.sendMessage(msg);
 						}
 
@@ -583,7 +584,7 @@ public class MoreActivity extends BaseActivity implements
 				} catch (Exception e) {
 					if (flag == false) {
 						Message msg = new Message();
-						msg.what = 261;
+						msg.what = UIEventListener.UI_EVENT_DOWN_LOADER_NEW_VERSION_FAILURE;
 						Bundle bundle = new Bundle();
 						bundle.putString("error", "下载失败");
 						msg.setData(bundle);
@@ -601,7 +602,7 @@ public class MoreActivity extends BaseActivity implements
 	 */
 	public void cancelDownLoad() {
 		flag = true;
-		removeDialog(263);
+		removeDialog(UIEventListener.UI_EVENT_DOWN_LOADER_NEW_VERSION);
 		if (downLoadThread != null && downLoadThread.isAlive()) {
 			if (loader != null) {
 				loader.close();
@@ -664,7 +665,7 @@ public class MoreActivity extends BaseActivity implements
 			if (result.length() > 0) {
 				try {
 					this.result=ParserJson.parserUpdateVirsionResult(result);
-					msg.what=258;
+					msg.what=UIEventListener.UI_EVENT_GET_NETWORD_DATA_SUCCESS;
 					moreHandler.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -679,14 +680,14 @@ public class MoreActivity extends BaseActivity implements
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 258:// 新版本跟新按钮返回
+			case UIEventListener.UI_EVENT_GET_NETWORD_DATA_SUCCESS:// 新版本跟新按钮返回
 				if ("no".equals(result.msg)) {// 没有版本跟新   返回: no
 
-					showDialog(303);
+					showDialog(UIEventListener.UI_EVENT_CHECKED_NEW_VERSION_COMPLETED);
 				} else {
 					path = result.url;
 					                        
-					showDialog(297);// 发现新版本
+					showDialog(UIEventListener.UI_EVENT_CHECK_THE_UPDATE);// 发现新版本
 				}
 				break;
 			}
@@ -701,21 +702,21 @@ public class MoreActivity extends BaseActivity implements
 		public void handleMessage(Message msg) {
 			if (!Thread.currentThread().isInterrupted()) {
 				switch (msg.what) {
-				case 261:
+				case UIEventListener.UI_EVENT_DOWN_LOADER_NEW_VERSION_FAILURE:
 					String error = msg.getData().getString("error");
 					isFail = true;
 					if (result.force == 1) {
 						if (mProgressDialog.isShowing()) {
 							mProgressDialog.dismiss();
 						}
-						removeDialog(263);
+						removeDialog(UIEventListener.UI_EVENT_DOWN_LOADER_NEW_VERSION);
 						Toast.makeText(MoreActivity.this, error,
 								Toast.LENGTH_LONG).show();
 						app.screenManager.popAllActivityExceptOne(null);
 					}
 					break;
 
-				case 262:
+				case UIEventListener.UI_EVENT_DOWN_LOADER_NEW_VERSION_SIZE:
 					if (isFail) {
 						// 当下载失败后，不再执行其它进度消息
 						isFail = false;
@@ -727,7 +728,7 @@ public class MoreActivity extends BaseActivity implements
 						mProgressDialog.setProgress((int) size);
 						if (mProgressDialog.getMax() == mProgressDialog
 								.getProgress()) {
-							removeDialog(263);
+							removeDialog(UIEventListener.UI_EVENT_DOWN_LOADER_NEW_VERSION);
 							// 让当前的意图在新的任务栈中启动
 							Intent it = new Intent();
 							it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

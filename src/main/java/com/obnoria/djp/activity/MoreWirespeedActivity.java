@@ -29,6 +29,7 @@ import com.obnoria.djp.net.ParserJson;
 import com.obnoria.djp.utils.Constant;
 import com.obnoria.djp.utils.Tools;
 import com.obnoria.djp.view.VelocimeterView;
+import com.obnoria.djp.utils.UIEventListener;
 
 import java.io.File;
 import java.text.NumberFormat;
@@ -142,10 +143,10 @@ public class MoreWirespeedActivity extends BaseActivity implements
 									.inNetWorkAvailable(MoreWirespeedActivity.this);
 							if (netType == 0) {
 								// 无网络提示框
-								showDialog(271);
+								showDialog(UIEventListener.UI_EVENT_CURRENT_NOT_NETWORK);
 							} else if (netType == 2 || netType == 3) {
 								// 流量费用提示框
-								showDialog(272);
+								showDialog(UIEventListener.UI_EVENT_GPRS_NOTIFY);
 							} else {
 								// Only the wifi branch sets the path here. Mobile paths are set
 								// when dialog 272 is built.
@@ -235,7 +236,7 @@ public class MoreWirespeedActivity extends BaseActivity implements
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 262: // 刷新当前速度
+			case UIEventListener.UI_EVENT_DOWN_LOADER_NEW_VERSION_SIZE: // 刷新当前速度
 				NumberFormat nf = NumberFormat.getNumberInstance();
 				nf.setMaximumFractionDigits(1);
 				String speedText = nf.format(msg.obj);
@@ -257,7 +258,7 @@ public class MoreWirespeedActivity extends BaseActivity implements
 				speedDownloadValueTV.setText(nf.format(maxSpeed) + "KB/s");
 				speedUploadValueTV.setText(speedText + "KB/s");
 				break;
-			case 264: // 测速结果已上传
+			case UIEventListener.UI_EVENT_DOWNLOAD_INFO: // 测速结果已上传
 				isStopByself = "被";
 				// The gauge is reset only when the upload result parsed and returned code 0.
 				if (result != null && result.code == 0) {
@@ -356,7 +357,7 @@ public class MoreWirespeedActivity extends BaseActivity implements
 								if (oldmaxSpeed < oldSpeed) {
 									oldmaxSpeed = oldSpeed;
 								}
-								msg.what = 262;
+								msg.what = UIEventListener.UI_EVENT_DOWN_LOADER_NEW_VERSION_SIZE;
 								msg.obj = speed * 0.001;
 								speedsHandler.sendMessage(msg);
 							}
@@ -417,7 +418,7 @@ public class MoreWirespeedActivity extends BaseActivity implements
 		Dialog dialog = null;
 		// The test file depends on the mobile subtype. An unlisted subtype keeps the label "GPRS"
 		// and whatever path was set before.
-		if (id == 272) {
+		if (id == UIEventListener.UI_EVENT_GPRS_NOTIFY) {
 			String netWorktype = Tools.getNetworkerType(this);
 			String netName = "GPRS";
 			if ("GSM".equals(netWorktype)) {
@@ -474,10 +475,10 @@ public class MoreWirespeedActivity extends BaseActivity implements
 										int whichButton) {
 									// Removing the dialog makes the next showDialog rebuild it, so
 									// the network type and path are chosen again.
-									removeDialog(272);
+									removeDialog(UIEventListener.UI_EVENT_GPRS_NOTIFY);
 								}
 							}).create();
-		} else if (id == 271) {
+		} else if (id == UIEventListener.UI_EVENT_CURRENT_NOT_NETWORK) {
 			dialog = new AlertDialog.Builder(this)
 					.setTitle(R.string.notice_message)
 					.setMessage(R.string.apn_set)
@@ -496,7 +497,7 @@ public class MoreWirespeedActivity extends BaseActivity implements
 								@Override
 								public void onClick(DialogInterface dialog,
 										int which) {
-									removeDialog(271);
+									removeDialog(UIEventListener.UI_EVENT_CURRENT_NOT_NETWORK);
 								}
 							}).create();
 		} else {
@@ -520,18 +521,18 @@ public class MoreWirespeedActivity extends BaseActivity implements
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				msg.what = 264;
+				msg.what = UIEventListener.UI_EVENT_DOWNLOAD_INFO;
 			}
 			speedsHandler.sendMessage(msg);
 			break;
 		case HttpRequestListener.EVENT_NOT_NETWORK:
 			// Cases 257 and 259 fall through to 258, so all three send a message with what set to
 			// 257.
-			msg.what = 266;
+			msg.what = UIEventListener.UI_EVENT_NOT_NETWORK;
 		case HttpRequestListener.EVENT_GET_DATA_ERROR:
-			msg.what = 265;
+			msg.what = UIEventListener.UI_EVENT_GET_DATA_ERROR;
 		case HttpRequestListener.EVENT_NETWORK_ERROR:
-			msg.what = 257;
+			msg.what = UIEventListener.UI_EVENT_GET_NETWORD_DATA_FAILURE;
 			speedsHandler.sendMessage(msg);
 			break;
 		default:

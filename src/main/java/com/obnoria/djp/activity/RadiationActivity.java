@@ -31,6 +31,7 @@ import com.obnoria.djp.net.HttpRequestListener;
 import com.obnoria.djp.net.ParserJson;
 import com.obnoria.djp.parser.UserCodeParser;
 import com.obnoria.djp.utils.Tools;
+import com.obnoria.djp.utils.UIEventListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -280,7 +281,7 @@ public class RadiationActivity extends BaseActivity implements View.OnClickListe
 				}
 
 				Message msg = new Message();
-				msg.what = 267;
+				msg.what = UIEventListener.UI_EVENT_GET_TODAYNOTIFY;
 				// Calls handleMessage directly, so it runs on the HTTP callback's thread, not
 				// through the queue.
 				radiationHandler.handleMessage(msg);
@@ -319,7 +320,7 @@ public class RadiationActivity extends BaseActivity implements View.OnClickListe
 	Handler radiationHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 258:
+			case UIEventListener.UI_EVENT_GET_NETWORD_DATA_SUCCESS:
 				// Writes the new code only when none is stored yet; app.userCode is set either
 				// way, even to null.
 				spf = getSharedPreferences("userInfo", MODE_PRIVATE);
@@ -331,7 +332,7 @@ public class RadiationActivity extends BaseActivity implements View.OnClickListe
 				app.userCode = userCode;
 				editor.commit();
 				break;
-			case 267:
+			case UIEventListener.UI_EVENT_GET_TODAYNOTIFY:
 				// Any exception while updating the text is swallowed; the old text and topicId
 				// stay.
 				try {
@@ -343,11 +344,11 @@ public class RadiationActivity extends BaseActivity implements View.OnClickListe
 
 				}
 				break;
-			case 319:
+			case UIEventListener.UI_EVENT_POINT_ROTATE:
 				pointRotate(0);
 				break;
 			case 5000:
-				showDialog(297);
+				showDialog(UIEventListener.UI_EVENT_CHECK_THE_UPDATE);
 				break;
 			}
 			super.handleMessage(msg);
@@ -432,7 +433,7 @@ public class RadiationActivity extends BaseActivity implements View.OnClickListe
                 Message mMessage = new Message();
                 // When the animation ends, 319 calls pointRotate(0), which resets the image matrix
                 // and isStarted.
-                mMessage.what = 319;
+                mMessage.what = UIEventListener.UI_EVENT_POINT_ROTATE;
                 radiationHandler.sendMessage(mMessage);
             }
 
@@ -459,7 +460,7 @@ public class RadiationActivity extends BaseActivity implements View.OnClickListe
 			userCode = UserCodeParser.getUserCode(resultStr);
 			break;
 		}
-		msg.what = 258;
+		msg.what = UIEventListener.UI_EVENT_GET_NETWORD_DATA_SUCCESS;
 		radiationHandler.handleMessage(msg);
 
 	}

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.obnoria.djp.services.FloatingService;
+import com.obnoria.djp.utils.UIEventListener;
 
 /**
  * Settings screen for reminder and floating-window switches. Each switch is held as a boolean
@@ -155,7 +156,7 @@ public class SettingRadPreActivity extends BaseActivity {
 	protected Dialog onCreateDialog(int id) {
 		// Dialog id 317 is the shared confirmation shown before turning off the dial or in-call
 		// reminder. choseB records which one is meant.
-		if (id == 317) {
+		if (id == UIEventListener.UI_EVENT_POP) {
 			LayoutInflater inflater = getLayoutInflater();
 			View layout = inflater.inflate(R.layout.dialog_setting_pop, null);
 			popDialog = new Dialog(this, R.style.dialog);
@@ -187,7 +188,7 @@ public class SettingRadPreActivity extends BaseActivity {
 				choseB = true;
 				// showDialog builds the dialog on first use, so popTV is only valid after this
 				// call. Its text must therefore be set afterwards.
-				showDialog(317);
+				showDialog(UIEventListener.UI_EVENT_POP);
 				popTV.setText("拨打前提醒");
 			} else {
 				callSwitchIB.setBackgroundResource(R.drawable.setting_open_btn);
@@ -254,7 +255,7 @@ public class SettingRadPreActivity extends BaseActivity {
 				// Uses the same confirmation dialog, but choseB=false routes "continue" to the
 				// in-call switch.
 				choseB = false;
-				showDialog(317);
+				showDialog(UIEventListener.UI_EVENT_POP);
 				popTV.setText("通话中提醒");
 			} else {
 				converseSwitchIB

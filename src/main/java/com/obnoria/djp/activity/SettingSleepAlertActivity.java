@@ -17,6 +17,7 @@ import android.widget.TimePicker;
 
 import com.umeng.analytics.MobclickAgent;
 import com.obnoria.djp.receiver.AlermReceiver;
+import com.obnoria.djp.utils.UIEventListener;
 
 import java.util.Calendar;
 
@@ -130,7 +131,7 @@ public class SettingSleepAlertActivity extends BaseActivity {
                 // showDialog runs onCreateDialog before it returns, so popTitleTextView is
                 // assigned by the time its text is set. Calling setText before showDialog would
                 // fail on the first use.
-                showDialog(317);
+                showDialog(UIEventListener.UI_EVENT_POP);
                 popTitleTextView.setText("睡眠提醒");
             } else {
                 sleepSwitchButton.setBackgroundResource(R.drawable.setting_open_btn);
@@ -243,7 +244,7 @@ public class SettingSleepAlertActivity extends BaseActivity {
     protected Dialog onCreateDialog(int id) {
         // 317 is the id for the turn-off confirmation. It must match the value passed to
         // showDialog above.
-        if (id == 317) {
+        if (id == UIEventListener.UI_EVENT_POP) {
             LayoutInflater inflater = getLayoutInflater();
             View dialogView = inflater.inflate(R.layout.dialog_setting_pop, null);
             popDialog = new Dialog(this, R.style.dialog);

@@ -32,6 +32,7 @@ import com.obnoria.djp.parser.SoftDetailParser;
 import com.obnoria.djp.utils.SlideImageLayout;
 import com.obnoria.djp.view.GridViewExtend;
 import com.obnoria.djp.utils.ScrollViewExtend;
+import com.obnoria.djp.utils.UIEventListener;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -93,26 +94,26 @@ public class SoftRecommandActivity extends BaseActivity implements
 			scrollView.smoothScrollTo(0, indexY);
 			switch (msg.what) {
 			// 轮播图请求未拿到数据，使用本地缓存
-			case 257:
-			case 265:
-			case 266: {
+			case UIEventListener.UI_EVENT_GET_NETWORD_DATA_FAILURE:
+			case UIEventListener.UI_EVENT_GET_DATA_ERROR:
+			case UIEventListener.UI_EVENT_NOT_NETWORK: {
 				spf = getSharedPreferences("softrecommand", MODE_PRIVATE);
 				String posterFailStr = spf.getString("softposter", null);
 				softRecommandShow(posterFailStr);
 				break;
 			}
-			case 258: {
+			case UIEventListener.UI_EVENT_GET_NETWORD_DATA_SUCCESS: {
 				String msgStr = (String) msg.obj;
 				softRecommandShow(msgStr);
 				break;
 			}
-			case 320: {
+			case UIEventListener.UI_EVENT_LIST_SOFT_TEL: {
 				String softStr = (String) msg.obj;
 				softListShow(softStr);
 				break;
 			}
 			// 软件列表请求未拿到数据，使用本地缓存
-			case 324: {
+			case UIEventListener.UI_EVENT_SOFTLIST_NETWORK_ERROR: {
 				spf = getSharedPreferences("softrecommand", MODE_PRIVATE);
 				String softFailStr = spf.getString("softlist", null);
 				softListShow(softFailStr);
@@ -345,13 +346,13 @@ public class SoftRecommandActivity extends BaseActivity implements
 				switch (actionCode) {
 				// 以下状态都回退到本地缓存的软件列表
 				case HttpRequestListener.EVENT_NOT_NETWORK:
-					msg.what = 266;
+					msg.what = UIEventListener.UI_EVENT_NOT_NETWORK;
 				case HttpRequestListener.EVENT_GET_DATA_ERROR:
-					msg.what = 265;
+					msg.what = UIEventListener.UI_EVENT_GET_DATA_ERROR;
 				case HttpRequestListener.EVENT_NETWORK_ERROR:
 					isTopImg=true;
 					isPosterImg=false;
-					msg.what = 324;
+					msg.what = UIEventListener.UI_EVENT_SOFTLIST_NETWORK_ERROR;
 					softRecommandHandler.sendMessage(msg);
 					
 					break;
@@ -366,7 +367,7 @@ public class SoftRecommandActivity extends BaseActivity implements
 						spf.edit().putString("softlist", resultStr).commit();
 						msg.obj = resultStr;
 
-						msg.what = 320;
+						msg.what = UIEventListener.UI_EVENT_LIST_SOFT_TEL;
 						softRecommandHandler.sendMessage(msg);
 					}
 
@@ -412,13 +413,13 @@ public class SoftRecommandActivity extends BaseActivity implements
 		switch (actionCode) {
 		// 以下状态都回退到本地缓存的轮播图
 		case HttpRequestListener.EVENT_NOT_NETWORK:
-			msg.what = 266;
+			msg.what = UIEventListener.UI_EVENT_NOT_NETWORK;
 		case HttpRequestListener.EVENT_GET_DATA_ERROR:
-			msg.what = 265;
+			msg.what = UIEventListener.UI_EVENT_GET_DATA_ERROR;
 		case HttpRequestListener.EVENT_NETWORK_ERROR:
 			isPosterImg=true;
 			isTopImg = false;
-			msg.what = 257;
+			msg.what = UIEventListener.UI_EVENT_GET_NETWORD_DATA_FAILURE;
 			softRecommandHandler.sendMessage(msg);
 			break;
 
@@ -432,7 +433,7 @@ public class SoftRecommandActivity extends BaseActivity implements
 				spf.edit().putString("softposter", resultStr).commit();
 				msg.obj = resultStr;
 
-				msg.what = 258;
+				msg.what = UIEventListener.UI_EVENT_GET_NETWORD_DATA_SUCCESS;
 				softRecommandHandler.sendMessage(msg);
 			}
 

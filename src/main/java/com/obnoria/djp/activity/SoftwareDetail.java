@@ -37,6 +37,7 @@ import com.obnoria.djp.net.HttpManager;
 import com.obnoria.djp.net.HttpRequestListener;
 import com.obnoria.djp.parser.SoftDetailParser;
 import com.obnoria.djp.utils.Constant;
+import com.obnoria.djp.utils.UIEventListener;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -151,9 +152,9 @@ public class SoftwareDetail extends BaseActivity implements View.OnClickListener
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch(msg.what){
-			case 257:
-			case 265:
-			case 266:
+			case UIEventListener.UI_EVENT_GET_NETWORD_DATA_FAILURE:
+			case UIEventListener.UI_EVENT_GET_DATA_ERROR:
+			case UIEventListener.UI_EVENT_NOT_NETWORK:
 				if(dumpFlag == 1){
 					spf = getSharedPreferences("softdetail", MODE_PRIVATE);
 					String noNetStr = spf.getString("softdetailMyLovestr", null);
@@ -167,7 +168,7 @@ public class SoftwareDetail extends BaseActivity implements View.OnClickListener
 				Toast.makeText(SoftwareDetail.this, "糟糕，网络不给力，再试试吧", Toast.LENGTH_LONG).show();
 				break;
 				
-			case 258: 	
+			case UIEventListener.UI_EVENT_GET_NETWORD_DATA_SUCCESS: 	
 				//得到数据，服务器解析出来的
 				String msgStr = (String) msg.obj;
 				softDetailShow(msgStr);
@@ -357,11 +358,11 @@ public class SoftwareDetail extends BaseActivity implements View.OnClickListener
 				Message msg = new Message();
 				switch (actionCode) {
 					case HttpRequestListener.EVENT_NOT_NETWORK:
-						msg.what = 266;
+						msg.what = UIEventListener.UI_EVENT_NOT_NETWORK;
 					case HttpRequestListener.EVENT_GET_DATA_ERROR:
-						msg.what = 265;
+						msg.what = UIEventListener.UI_EVENT_GET_DATA_ERROR;
 					case HttpRequestListener.EVENT_NETWORK_ERROR:
-						msg.what = 257;
+						msg.what = UIEventListener.UI_EVENT_GET_NETWORD_DATA_FAILURE;
 						softwareHandler.sendMessage(msg);
 						break;
 					//获取数据成功
@@ -370,7 +371,7 @@ public class SoftwareDetail extends BaseActivity implements View.OnClickListener
 						Log.e("tag", "detailStr ="+str);
 						if(str.length()>0){
 							msg.obj = str;
-							msg.what = 322;
+							msg.what = UIEventListener.UI_EVENT_ADD_GOOD;
 							softwareHandler.sendMessage(msg);
 						}
 						break;
@@ -390,11 +391,11 @@ public class SoftwareDetail extends BaseActivity implements View.OnClickListener
 				Message msg = new Message();
 				switch (actionCode) {
 					case HttpRequestListener.EVENT_NOT_NETWORK:
-						msg.what = 266;
+						msg.what = UIEventListener.UI_EVENT_NOT_NETWORK;
 					case HttpRequestListener.EVENT_GET_DATA_ERROR:
-						msg.what = 265;
+						msg.what = UIEventListener.UI_EVENT_GET_DATA_ERROR;
 					case HttpRequestListener.EVENT_NETWORK_ERROR:
-						msg.what = 257;
+						msg.what = UIEventListener.UI_EVENT_GET_NETWORD_DATA_FAILURE;
 						softwareHandler.sendMessage(msg);
 						break;
 					//获取数据成功
@@ -403,7 +404,7 @@ public class SoftwareDetail extends BaseActivity implements View.OnClickListener
 						Log.e("tag", "detailStr ="+str);
 						if(str.length()>0){
 							msg.obj = str;
-							msg.what = 323;
+							msg.what = UIEventListener.UI_EVENT_DOWNLOAD_SOFT;
 							softwareHandler.sendMessage(msg);
 						}
 						break;
@@ -547,11 +548,11 @@ public class SoftwareDetail extends BaseActivity implements View.OnClickListener
 		Message msg = new Message();
 		switch (actionCode) {
 			case HttpRequestListener.EVENT_NOT_NETWORK:
-				msg.what = 266;
+				msg.what = UIEventListener.UI_EVENT_NOT_NETWORK;
 			case HttpRequestListener.EVENT_GET_DATA_ERROR:
-				msg.what = 265;
+				msg.what = UIEventListener.UI_EVENT_GET_DATA_ERROR;
 			case HttpRequestListener.EVENT_NETWORK_ERROR:
-				msg.what = 257;
+				msg.what = UIEventListener.UI_EVENT_GET_NETWORD_DATA_FAILURE;
 				softwareHandler.sendMessage(msg);
 				break;
 			//获取数据成功
@@ -560,7 +561,7 @@ public class SoftwareDetail extends BaseActivity implements View.OnClickListener
 				Log.e("tag", "detailStr ="+str);
 				if(str.length()>0){
 					msg.obj = str;
-					msg.what = 258;
+					msg.what = UIEventListener.UI_EVENT_GET_NETWORD_DATA_SUCCESS;
 					softwareHandler.sendMessage(msg);
 				}
 				if(dumpFlag == 1){

@@ -20,6 +20,7 @@ import com.obnoria.djp.downloader.DownloadProgressListener;
 import com.obnoria.djp.downloader.FileDownloader;
 import com.obnoria.djp.utils.Constant;
 import com.obnoria.djp.utils.Tools;
+import com.obnoria.djp.utils.UIEventListener;
 
 import java.io.File;
 
@@ -94,7 +95,7 @@ public class UpgradeService extends Service {
 	      if (!Thread.currentThread().isInterrupted()) {
 	        switch (msg.what)
 	        {
-	        case 262:
+	        case UIEventListener.UI_EVENT_DOWN_LOADER_NEW_VERSION_SIZE:
 	        	if(isFail){
 	        		isFail = false;
 	        		return;
@@ -160,7 +161,7 @@ public class UpgradeService extends Service {
 	              100, result, false);
 
 	            UpgradeService.this.nftmgr.notify(403820, UpgradeService.this.upgradeNTF); } break;
-	        case 261:
+	        case UIEventListener.UI_EVENT_DOWN_LOADER_NEW_VERSION_FAILURE:
 	        	String error = msg.getData().getString("error");
 
 	        	UpgradeService.this.app.isUpgrade = false;
@@ -219,7 +220,7 @@ public class UpgradeService extends Service {
 	        	break;
 	        default:
 	        	  Message msg = new Message();
-	                 msg.what = 261;
+	                 msg.what = UIEventListener.UI_EVENT_DOWN_LOADER_NEW_VERSION_FAILURE;
 	                  Bundle bun = new Bundle();
 	                  bun.putString("error", "网络异常");
 	                  msg.setData(bun);
@@ -239,7 +240,7 @@ public class UpgradeService extends Service {
 	          {
 	            public void onDownloadSize(long size) {
 	              Message msg = new Message();
-	              msg.what = 262;
+	              msg.what = UIEventListener.UI_EVENT_DOWN_LOADER_NEW_VERSION_SIZE;
 	              Bundle bundle = new Bundle();
 	              bundle.putLong("size", size);
 	              msg.setData(bundle);
@@ -251,7 +252,7 @@ public class UpgradeService extends Service {
 	        }
 	        catch (Exception e) {
 	          Message msg = new Message();
-	          msg.what = 261;
+	          msg.what = UIEventListener.UI_EVENT_DOWN_LOADER_NEW_VERSION_FAILURE;
 	          Bundle bundle = new Bundle();
 	          bundle.putString("error", "下载失败");
 	          msg.setData(bundle);
