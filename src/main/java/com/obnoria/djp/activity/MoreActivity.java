@@ -664,7 +664,7 @@ public class MoreActivity extends BaseActivity implements
 		case HttpRequestListener.EVENT_GET_DATA_SUCCESS:
 			if (result.length() > 0) {
 				try {
-					this.result=ParserJson.parserUpdateVirsionResult(result);
+					this.result=ParserJson.parserUpdateVersionResult(result);
 					msg.what=UIEventListener.UI_EVENT_GET_NETWORD_DATA_SUCCESS;
 					moreHandler.sendMessage(msg);
 				} catch (Exception e) {

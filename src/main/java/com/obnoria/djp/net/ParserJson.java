@@ -27,7 +27,7 @@ public class ParserJson {
 		return result;
 	}
 	
-	public static Result parserUpdateVirsionResult(String resultStr) throws Exception {
+	public static Result parserUpdateVersionResult(String resultStr) throws Exception {
 		JSONObject jsonObj = new JSONObject(resultStr);
 		Result result = null;
 		if(jsonObj != null) {
@@ -51,7 +51,6 @@ public class ParserJson {
 			JSONObject resObj = new JSONObject(jsonObj.getString("result"));
 			mTodayNotify.message = resObj.getString("message");
 			mTodayNotify.topicId = resObj.getInt("topicId");
-			String message = mTodayNotify.message;
 		}
 		return result;
 	}
@@ -100,7 +99,7 @@ public class ParserJson {
 		return result;
 	}
 	
-	public static Result parserMonthHistoryResult(String resultStr, List<SimulationsObject> weekList) throws Exception {
+	public static Result parserMonthHistoryResult(String resultStr, List<SimulationsObject> monthList) throws Exception {
 		JSONObject resObj = new JSONObject(resultStr);
 		Result result = null;
 		if(resObj != null) {
@@ -110,7 +109,7 @@ public class ParserJson {
 				JSONObject itemObj = jArray.getJSONObject(i);
 				Date mDate = new Date(System.currentTimeMillis() - (jArray.length() - 1 - i)*24*60*60*1000L);
 				SimulationsObject sObj = new SimulationsObject(i, itemObj.getInt("rcount"), (mDate.getDate())+"");
-				weekList.add(sObj);
+				monthList.add(sObj);
 			}
 		}
 		return result;

@@ -10,8 +10,8 @@ import java.net.URL;
 
 public class StatisticalHttpManager implements Runnable {
 	private Context context;
-	private static final String Count_page="checkRadiation/saveClickCount.action";
-	private static final String Count_i="checkRadiation/saveCount.action";
+	private static final String COUNT_PAGE_PATH="checkRadiation/saveClickCount.action";
+	private static final String COUNT_NUMBER_PATH="checkRadiation/saveCount.action";
 	private static final String PROXY="10.0.0.172";
 	private String path;
 	private int connectTimeout=0;
@@ -23,7 +23,7 @@ public class StatisticalHttpManager implements Runnable {
 	public StatisticalHttpManager(Context context,ChaFuSheApplication app,String act_code){
 		this.context=context;
 		this.app=app;
-		path=Count_page;
+		path=COUNT_PAGE_PATH;
 		if(app!=null){
 			sb=new StringBuilder();
 			sb.append("cl.imsi=");
@@ -43,7 +43,7 @@ public class StatisticalHttpManager implements Runnable {
 	}
 	public StatisticalHttpManager(Context context,String act_code){
 		this.context=context;
-		path=Count_i;
+		path=COUNT_NUMBER_PATH;
 		sb=new StringBuilder();
 		sb.append("number=");
 		sb.append(act_code);

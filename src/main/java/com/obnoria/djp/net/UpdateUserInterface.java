@@ -36,15 +36,15 @@ public class UpdateUserInterface extends BaseActivity implements HttpRequestList
 	}
 	
 	HttpManager mHttpManager;
-	 private String status;private String msgg;
+	 private String status;private String resultMsg;
 	private Message message;
 	Handler handler = new Handler() {
 		@Override
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 2:
 				if("1".equals(status) ){
-					if("ok".equals(msgg)){
+					if("ok".equals(resultMsg)){
 					}else {
 					}
 				}else{
@@ -78,7 +78,7 @@ public class UpdateUserInterface extends BaseActivity implements HttpRequestList
 				try {
 					JSONObject json = new JSONObject(resultStr);
 					status = json.getString("status");
-					msgg = json.getString("msg");
+					resultMsg = json.getString("msg");
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
