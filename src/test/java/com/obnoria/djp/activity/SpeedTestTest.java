@@ -144,7 +144,7 @@ public class SpeedTestTest {
 		try {
 			Message speed = Message.obtain(activity.speedsHandler, 262, 1234.5);
 			activity.speedsHandler.handleMessage(speed);
-			assertEquals(Tools.getRotate(1234.5f), (Float) CommunityTest.field(activity, "dregee"), 0.01f);
+			assertEquals(Tools.getRotate(1234.5f), (Float) CommunityTest.field(activity, "degree"), 0.01f);
 		} finally {
 			Locale.setDefault(locale);
 		}
