@@ -610,15 +610,16 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 			handler.sendMessage(msg);
 			break;
 
-		// On 260 the body is parsed into a fresh tempLists. An empty string skips parsing, but
-		// message 258 is still sent either way.
+		// On 260 the body is parsed into a fresh list that goes with the message, so an answer of
+		// the other tab cannot swap it. An empty string skips parsing, but message 258 is still
+		// sent either way.
 		case HttpRequestListener.EVENT_GET_DATA_SUCCESS:// 请求成功
 			String resultStr = (String) object;
 			if (resultStr.length() > 0) {
 				try {
-					tempLists = new ArrayList<SpecialPost>();
+					msg.obj = new ArrayList<SpecialPost>();
 					result = HomePageListParser.parserHPageListResult(resultStr,
-							tempLists);
+							(List<SpecialPost>) msg.obj);
 				} catch (Exception e) {
 					e.printStackTrace();
 					// a body the parser rejects is a failed request, not a page
@@ -647,6 +648,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 			if (msg.arg1 != sectionId) {
 				return;
 			}
+			tempLists = (List<SpecialPost>) msg.obj;
 
 			// Both footers are reset on every message, whichever tab made the request, so a
 			// pending "load more" spinner never stays visible.

@@ -214,7 +214,6 @@ public class CommunityTopicDetailActivity extends BaseActivity implements HttpRe
         params.put("jsonData", jo.toString());
         // A reply always asks for the first page; isclear then makes the handler replace the list
         // with that page, and the next load-more goes on from there.
-        start = 0;
         params.put("start", "0");
         params.put("limit", String.valueOf(limit));
         mHttpManager = new HttpManager(CommunityTopicDetailActivity.this,
@@ -382,7 +381,9 @@ public class CommunityTopicDetailActivity extends BaseActivity implements HttpRe
                 mTopicDetail = new TopicDetail();
                 topicDetails = new ArrayList<TopicReply>();
                 mResult = ParserJson.getTopicDetail(resultStr, mTopicDetail, topicDetails);
-                msg.what = UIEventListener.UI_EVENT_GET_NETWORD_DATA_SUCCESS;
+                // an answer that could not be read is handled as the failed request it is
+                msg.what = mResult.code == 1 ? UIEventListener.UI_EVENT_GET_NETWORD_DATA_SUCCESS
+                        : UIEventListener.UI_EVENT_GET_DATA_ERROR;
                 topicDetailHandler.sendMessage(msg);
                 break;
         }
@@ -396,7 +397,8 @@ public class CommunityTopicDetailActivity extends BaseActivity implements HttpRe
                 case UIEventListener.UI_EVENT_GET_DATA_ERROR:
                 case UIEventListener.UI_EVENT_NOT_NETWORK:
                     // A failed request stops the spinner and puts a pending load-more back, so the
-                    // same page can be asked for again.
+                    // same page can be asked for again; a failed reply keeps the list and the text.
+                    isclear = false;
                     specialProgessBar.clearAnimation();
                     specialProgessBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.communitypostcontext_reload_imbtn2));
                     if (bottomProgressBar.getVisibility() == View.VISIBLE) {
@@ -443,6 +445,7 @@ public class CommunityTopicDetailActivity extends BaseActivity implements HttpRe
                         }
                         if (isclear) {
                             isclear = false;
+                            start = 0;
                             communityReplyET.setText("");
                             if (topicDetails != null) {
                                 topicTotalList.clear();

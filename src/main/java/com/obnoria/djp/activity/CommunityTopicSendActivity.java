@@ -472,9 +472,12 @@ public class CommunityTopicSendActivity extends BaseActivity implements Recogniz
 			File newFile = new File(f,"798258.jpg");
 			newFile.createNewFile();
 			FileOutputStream bos = new FileOutputStream(newFile.getAbsolutePath());    
-			bmp.compress(Bitmap.CompressFormat.JPEG, 80, bos);  
-			bos.flush();  
-			bos.close();  
+			try {
+				bmp.compress(Bitmap.CompressFormat.JPEG, 80, bos);  
+				bos.flush();  
+			} finally {
+				bos.close();  
+			}
 			newfilePath = newFile.getAbsolutePath();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -285,6 +285,7 @@ public class MoreWirespeedActivity extends BaseActivity implements
 	protected void download(final File saveDir) {
 		isLoading = true;
 		isDownLoad = true;
+		flag = false;// a new test is not cancelled, whatever the last one was
 		downLoadThread = new Thread(new Runnable() {
 			@Override
 			public void run() {

@@ -282,9 +282,8 @@ public class RadiationActivity extends BaseActivity implements View.OnClickListe
 
 				Message msg = new Message();
 				msg.what = UIEventListener.UI_EVENT_GET_TODAYNOTIFY;
-				// Calls handleMessage directly, so it runs on the HTTP callback's thread, not
-				// through the queue.
-				radiationHandler.handleMessage(msg);
+				// Goes through the queue, so the notice's text is set on the main thread.
+				radiationHandler.sendMessage(msg);
 			}
 		}, "/checkRadiation/geteo2.action", null, 2);
 		mHttpManager.getRequest();

@@ -177,12 +177,22 @@ public class CommunityTest {
 		more.performClick();
 		AppTestSupport.waitFor(() -> false, 300);
 		assertEquals(View.GONE, activity.findViewById(R.id.list_footer_progress_bar).getVisibility());
+		app.getSharedPreferences("topicContent", 0).edit().putString("userName", "我").commit();
+		app.userCode = "5558";
+		reply(activity, "断网回复");
+		AppTestSupport.waitFor(() -> false, 300);
 		setWifi(true);
 		more.performClick();
 		assertTrue(rowsAre(replies, 7));
+		assertEquals("断网回复", ((EditText) activity.findViewById(R.id.community_reply_et)).getText().toString());
+
+		CommunityTopicDetailActivity unknown = Robolectric.buildActivity(CommunityTopicDetailActivity.class,
+				new Intent(app, CommunityTopicDetailActivity.class).putExtra("topicId", 999)).setup().get();
+		View reload = unknown.findViewById(R.id.community_topic_reload_imbtn);
+		assertTrue(AppTestSupport.waitFor(() -> shadowOf(reload.getBackground()).getCreatedFromResId()
+				== R.drawable.communitypostcontext_reload_imbtn2, 5000));
 
 		setWifi(false);
-		app.getSharedPreferences("topicContent", 0).edit().putString("userName", "我").commit();
 		CommunityTopicDetailActivity empty = Robolectric.buildActivity(CommunityTopicDetailActivity.class,
 				new Intent(app, CommunityTopicDetailActivity.class).putExtra("topicId", 2)).setup().get();
 		reply(empty, "还没加载");
