@@ -124,7 +124,7 @@ public class CommunityTopicDetailActivity extends BaseActivity implements HttpRe
         // With no network no request is made, so the reload spinner is never started and the page
         // stays empty.
         if (Tools.inNetWorkAvailable(this) == 0) {
-            Toast.makeText(this, "请检查网络是否可用", 2000).show();
+            Toast.makeText(this, "请检查网络是否可用", Toast.LENGTH_SHORT).show();
         } else {
             getDetail();
         }

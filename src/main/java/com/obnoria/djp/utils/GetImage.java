@@ -98,9 +98,12 @@ public class GetImage {
 						try{
 							File file = new File(Environment.getExternalStorageDirectory()+"/ChaFuShe/imgs",iconname);
 							FileOutputStream fos = new FileOutputStream(file);
-							result.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-							fos.flush();
-							fos.close();
+							try{
+								result.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+								fos.flush();
+							}finally{
+								fos.close();
+							}
 						}catch(Exception e){
 							e.printStackTrace();
 						}
@@ -169,9 +172,12 @@ public class GetImage {
 						try{
 							File file = new File(Environment.getExternalStorageDirectory()+"/ChaFuShe/imgs",iconname);
 							FileOutputStream fos = new FileOutputStream(file);
-							result.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-							fos.flush();
-							fos.close();
+							try{
+								result.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+								fos.flush();
+							}finally{
+								fos.close();
+							}
 						}catch(Exception e){
 							e.printStackTrace();
 						}
