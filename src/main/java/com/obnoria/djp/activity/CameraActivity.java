@@ -62,8 +62,6 @@ public class CameraActivity extends Activity {
 		win.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN
 				, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-		this.getIntent().getExtras();
-
 		RelativeLayout layout = new RelativeLayout(this);
 
 		mPreview = new PreviewView(this);

@@ -90,7 +90,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 
 	private RelativeLayout specialRelativeLayout, squareRelativeLayout;
 
-	private ImageButton specialProgessBar, squareProgessBar;// 专辑，广场进度条加载图片
+	private ImageButton specialProgressBar, squareProgressBar;// 专辑，广场进度条加载图片
 	private int flag = 0;// 判断点击发帖，跳转后，返回到社区页面时，刷新列表
 
 	@Override
@@ -108,7 +108,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 		InitViewPager();
 
 		InitSpecial();
-		// Logs the page-view event with the current time in milliseconds as its string key.
+		// Logs the page view 2000 and saves it with the current time in milliseconds.
 		MobclickAgent.onEvent(CommunityActivity.this, "2000");
 		savePageCount(
 				CommunityActivity.this,
@@ -231,27 +231,27 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 			getList();
 		}
 
-		else if (v == specialRelativeLayout || v == specialProgessBar) {
+		else if (v == specialRelativeLayout || v == specialProgressBar) {
 			MobclickAgent.onEvent(CommunityActivity.this, "2210");
-			specialProgessBar.setBackgroundDrawable(getResources().getDrawable(
+			specialProgressBar.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.communitypostcontext_reload_imbtn1));
 			mAnimation = AnimationUtils.loadAnimation(this,
 					R.anim.communitypostcontext_loading);
 			mAnimation.reset();
 			mAnimation.setFillAfter(true);
-			specialProgessBar.startAnimation(mAnimation);
+			specialProgressBar.startAnimation(mAnimation);
 
 			getList();
 
-		} else if (v == squareRelativeLayout || v == squareProgessBar) {
+		} else if (v == squareRelativeLayout || v == squareProgressBar) {
 			MobclickAgent.onEvent(CommunityActivity.this, "2211");
-			squareProgessBar.setBackgroundDrawable(getResources().getDrawable(
+			squareProgressBar.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.communitypostcontext_reload_imbtn1));
 			mAnimation = AnimationUtils.loadAnimation(this,
 					R.anim.communitypostcontext_loading);
 			mAnimation.reset();
 			mAnimation.setFillAfter(true);
-			squareProgessBar.startAnimation(mAnimation);
+			squareProgressBar.startAnimation(mAnimation);
 			getList();
 
 		} else {
@@ -378,11 +378,11 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 		specialRelativeLayout = (RelativeLayout) layout1
 				.findViewById(R.id.communitypostcontext_reload_rl);
 		specialRelativeLayout.setOnClickListener(CommunityActivity.this);
-		specialProgessBar = (ImageButton) layout1
+		specialProgressBar = (ImageButton) layout1
 				.findViewById(R.id.communitypostcontext_reload_imbtn);
-		specialProgessBar.setBackgroundDrawable(getResources().getDrawable(
+		specialProgressBar.setBackgroundDrawable(getResources().getDrawable(
 				R.drawable.communitypostcontext_reload_imbtn1));
-		specialProgessBar.setOnClickListener(CommunityActivity.this);
+		specialProgressBar.setOnClickListener(CommunityActivity.this);
 
 		// The first tab's reload image spins until the first response arrives. handleMessage
 		// clears it on failure or on an empty result.
@@ -390,7 +390,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 				R.anim.communitypostcontext_loading);
 		mAnimation.reset();
 		mAnimation.setFillAfter(true);
-		specialProgessBar.startAnimation(mAnimation);
+		specialProgressBar.startAnimation(mAnimation);
 
 		View layout2 = mInflater.inflate(R.layout.community_posts_lv, null);
 		squareLV = (MyListView) layout2.findViewById(R.id.community_mposts_lv);
@@ -446,13 +446,13 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 		squareRelativeLayout = (RelativeLayout) layout2
 				.findViewById(R.id.communitypostcontext_reload_rl);
 		squareRelativeLayout.setOnClickListener(CommunityActivity.this);
-		squareProgessBar = (ImageButton) layout2
+		squareProgressBar = (ImageButton) layout2
 				.findViewById(R.id.communitypostcontext_reload_imbtn);
-		squareProgessBar.setBackgroundDrawable(getResources().getDrawable(
+		squareProgressBar.setBackgroundDrawable(getResources().getDrawable(
 				R.drawable.communitypostcontext_reload_imbtn1));
-		squareProgessBar.setOnClickListener(CommunityActivity.this);
+		squareProgressBar.setOnClickListener(CommunityActivity.this);
 		// This reuses the same Animation instance that was started on the first tab's image.
-		squareProgessBar.startAnimation(mAnimation);
+		squareProgressBar.startAnimation(mAnimation);
 
 		mPager.setAdapter(new MyPagerAdapter(this, listViews));
 		mPager.setCurrentItem(0);
@@ -674,19 +674,19 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 					specialStart = (specialPosts.size() - 1) / specialLimit * specialLimit;
 					specialLV.onRefreshComplete();
 
-					specialProgessBar.setBackgroundDrawable(getResources()
+					specialProgressBar.setBackgroundDrawable(getResources()
 							.getDrawable(
 									R.drawable.communitypostcontext_reload_imbtn2));
-					specialProgessBar.clearAnimation();
+					specialProgressBar.clearAnimation();
 
 				} else if (sectionId == 2) {
 					squareStart = (squarePosts.size() - 1) / squareLimit * squareLimit;
 					squareLV.onRefreshComplete();
 
-					squareProgessBar.setBackgroundDrawable(getResources()
+					squareProgressBar.setBackgroundDrawable(getResources()
 							.getDrawable(
 									R.drawable.communitypostcontext_reload_imbtn2));
-					squareProgessBar.clearAnimation();
+					squareProgressBar.clearAnimation();
 
 				}
 
@@ -724,10 +724,10 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 							// empty-list toast. An empty later page leaves the existing rows in
 							// place.
 							if (specialPosts == null || specialPosts.size() < 1) {
-								specialProgessBar.setBackgroundDrawable(getResources()
+								specialProgressBar.setBackgroundDrawable(getResources()
 										.getDrawable(
 												R.drawable.communitypostcontext_reload_imbtn2));
-								specialProgessBar
+								specialProgressBar
 										.clearAnimation();
 								Toast.makeText(CommunityActivity.this,
 										"沙发,快来抢吧！", Toast.LENGTH_SHORT).show();
@@ -766,10 +766,10 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 							}
 
 							if (squarePosts == null || squarePosts.size() < 1) {
-								squareProgessBar.setBackgroundDrawable(getResources()
+								squareProgressBar.setBackgroundDrawable(getResources()
 										.getDrawable(
 												R.drawable.communitypostcontext_reload_imbtn2));
-								squareProgessBar
+								squareProgressBar
 										.clearAnimation();
 								Toast.makeText(CommunityActivity.this,
 										"沙发,快来抢吧！", Toast.LENGTH_SHORT).show();

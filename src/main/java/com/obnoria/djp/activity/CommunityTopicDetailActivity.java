@@ -55,7 +55,7 @@ import org.json.JSONObject;
  */
 public class CommunityTopicDetailActivity extends BaseActivity implements HttpRequestListener, AdapterView.OnItemClickListener {
     private TopicDetail mTopicDetail;
-    private List<TopicReply> topicDetails;
+    private List<TopicReply> topicReplies;
     /**
      * Holds every reply page loaded so far and is the adapter's backing list; it is cleared only
      * when a reply or nickname submission sets isclear.
@@ -84,7 +84,7 @@ public class CommunityTopicDetailActivity extends BaseActivity implements HttpRe
      */
     int start = 0;
     int limit = 5;
-    ImageButton mProgessBar;
+    ImageButton mProgressBar;
     Animation mAnimation;
     LayoutInflater mInflater;
     View headLayout;
@@ -93,9 +93,9 @@ public class CommunityTopicDetailActivity extends BaseActivity implements HttpRe
     TextView bottomTextView;
     SharedPreferences sp;
     SharedPreferences spf;
-    ImageButton specialProgessBar;
+    ImageButton topicProgressBar;
     boolean isclear = false;
-    boolean replayItems = false;
+    boolean replyToItem = false;
     private long intervalTime;
     private Map<String, SoftReference<Bitmap>> imageCache;
     String topicId = "1";
@@ -165,18 +165,18 @@ public class CommunityTopicDetailActivity extends BaseActivity implements HttpRe
     }
 
     /**
-     * @Title: progessBar
+     * @Title: showProgressBar
      * @Description: 加载控件
      * @return: void
      */
-    public void progessBar() {
-        specialProgessBar = (ImageButton) findViewById(R.id.community_topic_reload_imbtn);
-        specialProgessBar.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.communitypostcontext_reload_imbtn1));
-        specialProgessBar.setOnClickListener(this);
+    public void showProgressBar() {
+        topicProgressBar = (ImageButton) findViewById(R.id.community_topic_reload_imbtn);
+        topicProgressBar.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.communitypostcontext_reload_imbtn1));
+        topicProgressBar.setOnClickListener(this);
         mAnimation = AnimationUtils.loadAnimation(this, R.anim.communitypostcontext_loading);
         mAnimation.reset();
         mAnimation.setFillAfter(true);
-        specialProgessBar.startAnimation(mAnimation);
+        topicProgressBar.startAnimation(mAnimation);
     }
 
     /**
@@ -185,7 +185,7 @@ public class CommunityTopicDetailActivity extends BaseActivity implements HttpRe
      * @return: void
      */
     public void getDetail() {
-        progessBar();
+        showProgressBar();
         Map<String, String> params = new HashMap<String, String>();
         params.put("t2.topicId", topicId);
         params.put("start", String.valueOf(start));
@@ -195,8 +195,8 @@ public class CommunityTopicDetailActivity extends BaseActivity implements HttpRe
         mHttpManager.getRequest();
     }
 
-    public void getReplay() {
-        progessBar();
+    public void sendReply() {
+        showProgressBar();
         Map<String, String> params = new HashMap<String, String>();
         JSONObject jo = new JSONObject();
         try {
@@ -272,13 +272,13 @@ public class CommunityTopicDetailActivity extends BaseActivity implements HttpRe
                     // reply at once.
                     showDialog(UIEventListener.UI_EVENT_INPUTNAME_DIALOG);
                 }
-                else if (!replayItems && mTopicDetail != null && app.userCode.equals(mTopicDetail.getUserCode())) {
+                else if (!replyToItem && mTopicDetail != null && app.userCode.equals(mTopicDetail.getUserCode())) {
                     Toast.makeText(this, "不允许回复自己", Toast.LENGTH_LONG).show();
                 } else {
                     isclear = true;
-                    replayItems = false;
+                    replyToItem = false;
                     intervalTime = System.currentTimeMillis();
-                    getReplay();
+                    sendReply();
                 }
             }
         } else if (v == detailPhotoIV) {
@@ -297,8 +297,8 @@ public class CommunityTopicDetailActivity extends BaseActivity implements HttpRe
             dialog.setContentView(layout);
             dialog.setCancelable(true);
             final EditText etInputName = (EditText) layout.findViewById(R.id.dialog_intput_name_et);
-            Button dialogTure = (Button) layout.findViewById(R.id.dialog_input_name_truebtn);
-            dialogTure.setOnClickListener(new View.OnClickListener() {
+            Button dialogTrueBtn = (Button) layout.findViewById(R.id.dialog_input_name_truebtn);
+            dialogTrueBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     String userName = etInputName.getText().toString().trim();
@@ -311,7 +311,7 @@ public class CommunityTopicDetailActivity extends BaseActivity implements HttpRe
                         Tools.hideSoftInput(CommunityTopicDetailActivity.this);
                         spf.edit().putString("userName", userName).commit();
                         isclear = true;
-                        getReplay();
+                        sendReply();
                     }
                 }
 
@@ -379,8 +379,8 @@ public class CommunityTopicDetailActivity extends BaseActivity implements HttpRe
             case HttpRequestListener.EVENT_GET_DATA_SUCCESS:
                 resultStr = (String) object;
                 mTopicDetail = new TopicDetail();
-                topicDetails = new ArrayList<TopicReply>();
-                mResult = ParserJson.getTopicDetail(resultStr, mTopicDetail, topicDetails);
+                topicReplies = new ArrayList<TopicReply>();
+                mResult = ParserJson.getTopicDetail(resultStr, mTopicDetail, topicReplies);
                 // an answer that could not be read is handled as the failed request it is
                 msg.what = mResult.code == 1 ? UIEventListener.UI_EVENT_GET_NETWORD_DATA_SUCCESS
                         : UIEventListener.UI_EVENT_GET_DATA_ERROR;
@@ -399,8 +399,8 @@ public class CommunityTopicDetailActivity extends BaseActivity implements HttpRe
                     // A failed request stops the spinner and puts a pending load-more back, so the
                     // same page can be asked for again; a failed reply keeps the list and the text.
                     isclear = false;
-                    specialProgessBar.clearAnimation();
-                    specialProgessBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.communitypostcontext_reload_imbtn2));
+                    topicProgressBar.clearAnimation();
+                    topicProgressBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.communitypostcontext_reload_imbtn2));
                     if (bottomProgressBar.getVisibility() == View.VISIBLE) {
                         bottomProgressBar.setVisibility(View.GONE);
                         bottomTextView.setText(R.string.topic_more);
@@ -415,8 +415,8 @@ public class CommunityTopicDetailActivity extends BaseActivity implements HttpRe
                     }
                     // 判断是否能够返回数据且返回的数据不为空
                     if (mResult.code == 1) {
-                        specialProgessBar.clearAnimation();
-                        specialProgessBar.setVisibility(View.GONE);
+                        topicProgressBar.clearAnimation();
+                        topicProgressBar.setVisibility(View.GONE);
                         if (mTopicDetail != null) {
                             detailNicknameTV.setText(mTopicDetail.getUserName());
                             detailContentTV.setText(mTopicDetail.getContent());
@@ -447,13 +447,13 @@ public class CommunityTopicDetailActivity extends BaseActivity implements HttpRe
                             isclear = false;
                             start = 0;
                             communityReplyET.setText("");
-                            if (topicDetails != null) {
+                            if (topicReplies != null) {
                                 topicTotalList.clear();
                             }
                         }
-                        if (topicDetails != null) {
-                            for (int i = 0; i < topicDetails.size(); i++) {
-                                topicTotalList.add(topicDetails.get(i));
+                        if (topicReplies != null) {
+                            for (int i = 0; i < topicReplies.size(); i++) {
+                                topicTotalList.add(topicReplies.get(i));
                             }
                         }
                         if (topicDetailAdapter == null) {
@@ -466,7 +466,7 @@ public class CommunityTopicDetailActivity extends BaseActivity implements HttpRe
                         }
 
                         // 判断返回的数据是否小于要显示的数据，如果小于就将底部view移除，这就说明界面已经加载完毕
-                        if (topicDetails.size() < limit) {
+                        if (topicReplies.size() < limit) {
                             replyLV.removeFooterView(bottomLayout);
                         }
                         Tools.hideSoftInput(CommunityTopicDetailActivity.this);
@@ -488,14 +488,14 @@ public class CommunityTopicDetailActivity extends BaseActivity implements HttpRe
         if (position < 1 || position > topicTotalList.size()) {
             return;
         }
-        replayItems = true;
+        replyToItem = true;
         // The list position is offset by one because the header view occupies position 0.
         if (topicTotalList.get(position - 1).getUserCode().equals(app.userCode)) {
             Toast.makeText(CommunityTopicDetailActivity.this, "不允许回复自己", Toast.LENGTH_LONG).show();
             communityReplyET.setText("");
         } else {
             app.replyName = topicTotalList.get(position - 1).getUserName();
-            // The prefix written here is the one getReplay strips before sending.
+            // The prefix written here is the one sendReply strips before sending.
             communityReplyET.setText("回复:" + app.replyName);
             communityReplyET.setSelection(communityReplyET.getText().toString().length());
         }

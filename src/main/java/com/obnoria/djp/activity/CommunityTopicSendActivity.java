@@ -95,7 +95,6 @@ public class CommunityTopicSendActivity extends BaseActivity implements Recogniz
 		
 		userName = spf.getString("userName", "");
 		content = spf.getString("content", "");
-		spf.getString("picPath", "");
 	}
 
 	public void getById() {
@@ -201,8 +200,8 @@ public class CommunityTopicSendActivity extends BaseActivity implements Recogniz
 			dialog.setContentView(v);
 	        dialog.setCancelable(true);
 	       final EditText etInputName =  (EditText) v.findViewById(R.id.dialog_intput_name_et);
-	        Button dialogTure = (Button) v.findViewById(R.id.dialog_input_name_truebtn);
-	        dialogTure.setOnClickListener(new View.OnClickListener() {
+	        Button dialogTrueBtn = (Button) v.findViewById(R.id.dialog_input_name_truebtn);
+	        dialogTrueBtn.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
@@ -214,7 +213,7 @@ public class CommunityTopicSendActivity extends BaseActivity implements Recogniz
 					removeDialog(UIEventListener.UI_EVENT_INPUTNAME_DIALOG);
 					Tools.hideSoftInput(CommunityTopicSendActivity.this);
 					spf.edit().putString("userName", userName).commit();
-					progessBar();
+					showProgressBar();
 					mThread = new Thread(CommunityTopicSendActivity.this);
 					mThread.start();
 				}
@@ -224,19 +223,19 @@ public class CommunityTopicSendActivity extends BaseActivity implements Recogniz
 		return super.onCreateDialog(id, args);
 	}
 
-	ImageButton specialProgessBar;
+	ImageButton sendProgressBar;
 	Animation mAnimation;
-	public void progessBar(){
+	public void showProgressBar(){
 		Tools.hideSoftInput(CommunityTopicSendActivity.this);
 		/*自制ProgressBar*/
-		specialProgessBar = (ImageButton) findViewById(R.id.community_topic_send_reload_imbtn);
-		specialProgessBar.setVisibility(View.VISIBLE);
-		specialProgessBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.communitypostcontext_reload_imbtn1));
-		specialProgessBar.setOnClickListener(this);
+		sendProgressBar = (ImageButton) findViewById(R.id.community_topic_send_reload_imbtn);
+		sendProgressBar.setVisibility(View.VISIBLE);
+		sendProgressBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.communitypostcontext_reload_imbtn1));
+		sendProgressBar.setOnClickListener(this);
 		mAnimation = AnimationUtils.loadAnimation(this,R.anim.communitypostcontext_loading);
 		mAnimation.reset();
 		mAnimation.setFillAfter(true);//不回到起始位置
-		specialProgessBar.startAnimation(mAnimation);
+		sendProgressBar.startAnimation(mAnimation);
 	}
 	
 	Handler topicSendHandler = new Handler(){
@@ -251,13 +250,13 @@ public class CommunityTopicSendActivity extends BaseActivity implements Recogniz
 					 	opts.inJustDecodeBounds = true;      
 					 	bitmap = BitmapFactory.decodeFile(picPath, opts);
 					 	int scale = 1;
-					 	int orignalWidth = opts.outWidth;
-					 	int orignalHeight = opts.outHeight;
+					 	int originalWidth = opts.outWidth;
+					 	int originalHeight = opts.outHeight;
 					 	int screenWidth = sp.getInt("screenWidth", 0);
 					 	int screenHeight = sp.getInt("screenHeight", 0);
-					 	if(orignalWidth > orignalHeight && orignalWidth > screenWidth){     
+					 	if(originalWidth > originalHeight && originalWidth > screenWidth){     
 					 		scale = opts.outWidth/screenWidth;  
-					 	}else if(orignalWidth < orignalHeight && orignalHeight > screenHeight){     
+					 	}else if(originalWidth < originalHeight && originalHeight > screenHeight){     
 					 		scale = opts.outHeight/screenHeight;    
 					 	}
 				 		if(scale <= 0){     
@@ -315,13 +314,13 @@ public class CommunityTopicSendActivity extends BaseActivity implements Recogniz
 					 	opts.inJustDecodeBounds = true;      
 					 	bitmap = BitmapFactory.decodeFile(picPath, opts);
 					 	int scale = 1;
-					 	int orignalWidth = opts.outWidth;
-					 	int orignalHeight = opts.outHeight;
+					 	int originalWidth = opts.outWidth;
+					 	int originalHeight = opts.outHeight;
 					 	int screenWidth = sp.getInt("screenWidth", 0);
 					 	int screenHeight = sp.getInt("screenHeight", 0);
-					 	if(orignalWidth > orignalHeight && orignalWidth > screenWidth){     
+					 	if(originalWidth > originalHeight && originalWidth > screenWidth){     
 					 		scale = opts.outWidth/screenWidth;  
-					 	}else if(orignalWidth < orignalHeight && orignalHeight > screenHeight){     
+					 	}else if(originalWidth < originalHeight && originalHeight > screenHeight){     
 					 		scale = opts.outHeight/screenHeight;    
 					 	}
 				 		if(scale <= 0){     
@@ -377,13 +376,13 @@ public class CommunityTopicSendActivity extends BaseActivity implements Recogniz
 				 }
 				 break;
 			case UIEventListener.UI_EVENT_TOPIC_FAILL:
-				specialProgessBar.clearAnimation();
-		        specialProgessBar.setVisibility(View.GONE);
+				sendProgressBar.clearAnimation();
+		        sendProgressBar.setVisibility(View.GONE);
 				Toast.makeText(CommunityTopicSendActivity.this, "发布失败", Toast.LENGTH_LONG).show();
 				break;
 			case UIEventListener.UI_EVENT_TOPIC_OK:
-				specialProgessBar.clearAnimation();
-		        specialProgessBar.setVisibility(View.GONE);
+				sendProgressBar.clearAnimation();
+		        sendProgressBar.setVisibility(View.GONE);
 		        Toast.makeText(CommunityTopicSendActivity.this, "发布成功", Toast.LENGTH_LONG).show();
 		        app.screenManager.popActivity(CommunityTopicSendActivity.this);
 		        topicSendContentET.setText("");
@@ -441,18 +440,18 @@ public class CommunityTopicSendActivity extends BaseActivity implements Recogniz
 		}else if(v == communityTitleSendBTN){//标题栏发送
 			MobclickAgent.onEvent(this,"2406");
 			saveBtnCount(this, System.currentTimeMillis()+"","2406");
-			int contentLong = topicSendContentET.getText().toString().trim().length();
+			int contentLength = topicSendContentET.getText().toString().trim().length();
 			if (Tools.inNetWorkAvailable(this)==0) {
 				Toast.makeText(CommunityTopicSendActivity.this,"请检查网络状况",Toast.LENGTH_LONG).show();
-			}else if(contentLong<=0){//如果字数为0 提示用户输入帖子内容
+			}else if(contentLength<=0){//如果字数为0 提示用户输入帖子内容
 				Toast.makeText(CommunityTopicSendActivity.this,"请输入帖子内容", Toast.LENGTH_LONG).show();
-			}else if(contentLong>=251){//帖子不能超过一定的字数
+			}else if(contentLength>=251){//帖子不能超过一定的字数
 				Toast.makeText(CommunityTopicSendActivity.this, "帖子内容过长", Toast.LENGTH_LONG).show();
 			}else{//其他情况
 				if(userName.length()<=0){
 					CommunityTopicSendActivity.this.showDialog(UIEventListener.UI_EVENT_INPUTNAME_DIALOG);
 				}else{
-					progessBar();
+					showProgressBar();
 					mThread = new Thread(CommunityTopicSendActivity.this);
 					mThread.start();
 				}

@@ -59,42 +59,42 @@ public class TopicDetailAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		
-		ViewHolder upViewHolder ;
+		ViewHolder viewHolder ;
 		if (convertView == null) {
 			convertView = View.inflate(mContext,
 					R.layout.community_reply_lv_items, null);
-			upViewHolder = new ViewHolder();
-			upViewHolder.replyNickname = (TextView) convertView
+			viewHolder = new ViewHolder();
+			viewHolder.replyNickname = (TextView) convertView
 					.findViewById(R.id.community_reply_cnickname_tv);
-			upViewHolder.replyToName = (TextView) convertView
+			viewHolder.replyToName = (TextView) convertView
 					.findViewById(R.id.community_reply_mnickname_tv);
-			upViewHolder.replyContentTV = (TextView) convertView
+			viewHolder.replyContentTV = (TextView) convertView
 					.findViewById(R.id.community_reply_content_lv_tv);
-			upViewHolder.eliteIB = (ImageButton) convertView
+			viewHolder.eliteIB = (ImageButton) convertView
 					.findViewById(R.id.community_reply_elite_ib);
-			upViewHolder.replyTime = (TextView) convertView
+			viewHolder.replyTime = (TextView) convertView
 					.findViewById(R.id.community_reply_data_tv);
-			convertView.setTag(upViewHolder);
+			convertView.setTag(viewHolder);
 		}else{
-			upViewHolder = (ViewHolder) convertView.getTag();
+			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		TopicReply mTopicReply ;
 		mTopicReply = topicTotalList.get(position);
 		// Type "2" marks an elite reply; the constant-first equals also returns false for a null
 		// type.
 		if ("2".equals(mTopicReply.getType())) {
-			upViewHolder.eliteIB.setVisibility(View.VISIBLE);
+			viewHolder.eliteIB.setVisibility(View.VISIBLE);
 		}else{
 			// The button is hidden explicitly because a recycled row may still show it from an
 			// earlier item.
-			upViewHolder.eliteIB.setVisibility(View.GONE);
+			viewHolder.eliteIB.setVisibility(View.GONE);
 		}
-		upViewHolder.replyNickname.setText(mTopicReply.getUserName());
-		upViewHolder.replyToName.setText(mTopicReply.getToReplyName());
-		upViewHolder.replyContentTV.setText(mTopicReply.getContent());
+		viewHolder.replyNickname.setText(mTopicReply.getUserName());
+		viewHolder.replyToName.setText(mTopicReply.getToReplyName());
+		viewHolder.replyContentTV.setText(mTopicReply.getContent());
 		// The stored save time is passed to Tools.getTime to produce the text shown.
 		long saveTime = mTopicReply.getSaveTime();
-		upViewHolder.replyTime.setText(Tools.getTime(saveTime));
+		viewHolder.replyTime.setText(Tools.getTime(saveTime));
 		
 		return convertView;
 	}
