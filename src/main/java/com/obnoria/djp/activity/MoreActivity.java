@@ -520,7 +520,7 @@ public class MoreActivity extends BaseActivity implements
 	/** 用户选择确定执行的操作, 执行下载操作 通过网絡下載文件 */
 	private Thread downLoadThread;// 下载线程
 	String path = "";
-	private boolean flag = false;// 标识是否被按了取消键
+	private boolean isCancelled = false;// 标识是否被按了取消键
 	/** 下载是否失败 */
     private boolean isFail = false;
 	/** 最大线程数 */
@@ -543,12 +543,9 @@ public class MoreActivity extends BaseActivity implements
 					isUserProxy = true;
 					connectTimeout = 60 * 1000;
 					if (path.startsWith("http://")) {
-						String proxy = "10.0.0.172";
 						String startUrl = path.substring(7);
 						int startP = startUrl.indexOf("/");
 						host = startUrl.substring(0, startP);
-						String urlConn = "hppt://" + proxy + "/"
-								+ startUrl.substring(startP + 1, startUrl.length());
 					}
 				} else {
 					Message msg = new Message();
@@ -557,7 +554,7 @@ public class MoreActivity extends BaseActivity implements
 					bundle.putString("error", "网络异常");
 					msg.setData(bundle);
 					mProgressHandler.sendMessage(msg);
-					flag = false;
+					isCancelled = false;
 					return;
 				}
 				loader = new FileDownloader(MoreActivity.this, path, host, saveDir,
@@ -582,14 +579,14 @@ public class MoreActivity extends BaseActivity implements
 						}
 					});
 				} catch (Exception e) {
-					if (flag == false) {
+					if (isCancelled == false) {
 						Message msg = new Message();
 						msg.what = UIEventListener.UI_EVENT_DOWN_LOADER_NEW_VERSION_FAILURE;
 						Bundle bundle = new Bundle();
 						bundle.putString("error", "下载失败");
 						msg.setData(bundle);
 						mProgressHandler.sendMessage(msg);
-						flag = false;
+						isCancelled = false;
 					}
 				}
 			}
@@ -601,7 +598,7 @@ public class MoreActivity extends BaseActivity implements
 	 * 取消下載
 	 */
 	public void cancelDownLoad() {
-		flag = true;
+		isCancelled = true;
 		removeDialog(UIEventListener.UI_EVENT_DOWN_LOADER_NEW_VERSION);
 		if (downLoadThread != null && downLoadThread.isAlive()) {
 			if (loader != null) {
@@ -658,13 +655,13 @@ public class MoreActivity extends BaseActivity implements
 
 	@Override
 	public void action(int actionCode, Object object) {
-		String result = (String) object;
+		String resultStr = (String) object;
 		Message msg = Message.obtain();
 		switch (actionCode) {
 		case HttpRequestListener.EVENT_GET_DATA_SUCCESS:
-			if (result.length() > 0) {
+			if (resultStr.length() > 0) {
 				try {
-					this.result=ParserJson.parserUpdateVersionResult(result);
+					result=ParserJson.parserUpdateVersionResult(resultStr);
 					msg.what=UIEventListener.UI_EVENT_GET_NETWORD_DATA_SUCCESS;
 					moreHandler.sendMessage(msg);
 				} catch (Exception e) {

@@ -43,7 +43,7 @@ public class MoreWirespeedActivity extends BaseActivity implements
 	ImageView speedPointerIV; // 速度计中的指针
 	float degree = 0; // 指针的角度
 	Button speedTitleShareBTN; // 标题栏中的的分享按钮
-	TextView speedOperaterValueTV; // 运营商的名称
+	TextView speedOperatorValueTV; // 运营商的名称
 	TextView speedNetworkValueTV; // 上网方式
 	TextView speedDownloadValueTV; // 最高下载速度
 	TextView speedUploadValueTV; // 平均下载速度
@@ -55,7 +55,7 @@ public class MoreWirespeedActivity extends BaseActivity implements
 	private boolean isLoading;
 	String textBtn = "开始测试"; // 测速仪表盘上的中间的Text
 	private boolean isDownLoad = true; // 标示是否下载完毕
-	private boolean flag = false;
+	private boolean isCancelled = false;
 	String path = ""; // 下载路径
 	private int fileSize = 0; // 接受的总共大小
 	long downLoadedSize;
@@ -126,7 +126,7 @@ public class MoreWirespeedActivity extends BaseActivity implements
 	public void getViewById() {
 		speedView = (VelocimeterView) findViewById(R.id.more_wirespeed_view);
 		speedView
-				.OnSpeedClickListener(new VelocimeterView.OnSpeedListener() {
+				.setOnSpeedClickListener(new VelocimeterView.OnSpeedListener() {
 
 					@Override
 					public void OnClicked() {
@@ -175,8 +175,8 @@ public class MoreWirespeedActivity extends BaseActivity implements
 						}
 					}
 				});
-		speedOperaterValueTV = (TextView) findViewById(R.id.networkspeed_information_operators_id);
-		speedOperaterValueTV.setText(app.OpraterName);
+		speedOperatorValueTV = (TextView) findViewById(R.id.networkspeed_information_operators_id);
+		speedOperatorValueTV.setText(app.OpraterName);
 		speedNetworkValueTV = (TextView) findViewById(R.id.networkspeed_information_internet_connection_id);
 		speedNetworkValueTV.setText(app.NetworkType);
 		speedDownloadValueTV = (TextView) findViewById(R.id.networkspeed_information_maximum_rate_id);
@@ -285,7 +285,7 @@ public class MoreWirespeedActivity extends BaseActivity implements
 	protected void download(final File saveDir) {
 		isLoading = true;
 		isDownLoad = true;
-		flag = false;// a new test is not cancelled, whatever the last one was
+		isCancelled = false;// a new test is not cancelled, whatever the last one was
 		downLoadThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -310,7 +310,7 @@ public class MoreWirespeedActivity extends BaseActivity implements
 					isUserProxy = true;
 					timeOut = 60000;
 				} else {
-					flag = false;
+					isCancelled = false;
 				}
 				app.btnStartTime = System.currentTimeMillis();
 				loader = new FileDownloader(MoreWirespeedActivity.this,
@@ -370,8 +370,8 @@ public class MoreWirespeedActivity extends BaseActivity implements
 						}
 					});
 				} catch (Exception e) {
-					if (!flag) {
-						flag = false;
+					if (!isCancelled) {
+						isCancelled = false;
 						// the download failed by itself: the gauge goes back to its start state
 						speedsHandler.post(new Runnable() {
 							public void run() {
@@ -391,9 +391,9 @@ public class MoreWirespeedActivity extends BaseActivity implements
 
 	public void cancelDownLoad() {
 		try {
-			// flag and isDownLoad are set even when no thread is running, so a late progress
+			// isCancelled and isDownLoad are set even when no thread is running, so a late progress
 			// callback sends no more speed updates.
-			flag = true;
+			isCancelled = true;
 			isDownLoad = false;
 			// The loader is closed before the thread is stopped so its connections end with it.
 			// This only runs while the thread is alive.

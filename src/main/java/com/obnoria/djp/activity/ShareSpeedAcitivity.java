@@ -20,7 +20,7 @@ public class ShareSpeedAcitivity extends BaseActivity{
 	int netType;
 	// 显示网速
 	TextView shareinfoSharecontentTV;
-	TextView speedOperaterValueTV;
+	TextView speedOperatorValueTV;
 	TextView speedNetworkValueTV;
 	TextView maximumRateTV;
 	TextView averageRateTV;
@@ -76,8 +76,8 @@ public class ShareSpeedAcitivity extends BaseActivity{
 		
 		
 		// 1.运营商--——
-		speedOperaterValueTV = (TextView) findViewById(R.id.networkspeed_information_operators_id);
-		speedOperaterValueTV.setText(app.OpraterName);
+		speedOperatorValueTV = (TextView) findViewById(R.id.networkspeed_information_operators_id);
+		speedOperatorValueTV.setText(app.OpraterName);
 	
 		// 2.上网方式-——
 		speedNetworkValueTV = (TextView) findViewById(R.id.networkspeed_information_internet_connection_id);
@@ -161,11 +161,11 @@ public class ShareSpeedAcitivity extends BaseActivity{
 		// Only the two views registered with this listener are handled; any other click is
 		// ignored.
 		if(v == shareinfoGameTV){  	
-			Intent viewIntent = new Intent("android.intent.action.VIEW",Uri.parse(shareinfoPlaygameLink));   
+			Intent viewIntent = new Intent(Intent.ACTION_VIEW,Uri.parse(shareinfoPlaygameLink));   
 			startActivity(viewIntent); 
 		}
 		else if(v == shareinfoHottvTV){  	
-			Intent viewIntent = new Intent("android.intent.action.VIEW",Uri.parse(shareinfoHotLink));   
+			Intent viewIntent = new Intent(Intent.ACTION_VIEW,Uri.parse(shareinfoHotLink));   
 			startActivity(viewIntent); 
 		}
 	}

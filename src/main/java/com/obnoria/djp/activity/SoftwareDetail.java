@@ -56,7 +56,7 @@ public class SoftwareDetail extends BaseActivity implements View.OnClickListener
 	RelativeLayout randiationRL1,randiationRL3;
 	private ImageView ivIntroduceImg;
 	private TextView tvName,tvExpand;//展开与收起
-	private TextView tvSoftIndtroduce;//文本简介
+	private TextView tvSoftIntroduce;//文本简介
 	private Button btnDownload;//下载
 	private Button btnGood,//点赞
 	btnBigBack,//返回
@@ -236,7 +236,7 @@ public class SoftwareDetail extends BaseActivity implements View.OnClickListener
 			SpannableString introSpan = new SpannableString(str);
 			introSpan.setSpan(new RelativeSizeSpan(1.2f), 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			introSpan.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.soft_detail_role_color)), 7, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-			tvSoftIndtroduce.setText(introSpan);
+			tvSoftIntroduce.setText(introSpan);
 		}	
 	}
 
@@ -253,7 +253,7 @@ public class SoftwareDetail extends BaseActivity implements View.OnClickListener
 		tvName = (TextView) findViewById(R.id.randiation_detail_info_name_tv);
 		tvExpand = (TextView) findViewById(R.id.randiation_detail_introduce_expand_tv);
 		tvExpand.setOnClickListener(this);
-		tvSoftIndtroduce = (TextView) findViewById(R.id.randiation_detail_introduce_tv);
+		tvSoftIntroduce = (TextView) findViewById(R.id.randiation_detail_introduce_tv);
 		btnDownload = (Button) findViewById(R.id.randiation_detail_info_download_btn);
 		btnDownload.setOnClickListener(this);
 		btnGood = (Button) findViewById(R.id.randiation_detail_info_good_btn);

@@ -170,7 +170,7 @@ public class VelocimeterView extends View implements View.OnTouchListener{
 				// the button.
 				isPress = false;
 				if (buttonRect.contains((int)event.getX(), (int)event.getY())) {
-					// listener must be set through OnSpeedClickListener before the button is
+					// listener must be set through setOnSpeedClickListener before the button is
 					// released, or this throws.
 					listener.OnClicked();
 				}
@@ -185,7 +185,7 @@ public class VelocimeterView extends View implements View.OnTouchListener{
 		return true;
 	}
 	
-	public void OnSpeedClickListener(OnSpeedListener mlistener){
+	public void setOnSpeedClickListener(OnSpeedListener mlistener){
 		listener = mlistener;
 	}
 	
