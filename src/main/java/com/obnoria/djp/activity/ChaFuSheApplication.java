@@ -71,7 +71,6 @@ public class ChaFuSheApplication extends Application {
 
 	public void setHdbm() {
 		spf = getSharedPreferences("userInfo", MODE_PRIVATE);
-		spf.getString("user_age", "无");
 		// Threshold per network type. Types not listed keep the default of -90.
 		if ("GSM (2G)".equals(app.NetworkType)) {
 			

@@ -72,7 +72,7 @@ public class ChaFuSheWidget extends AppWidgetProvider {
 					dv = new DesktopView(context);
 					// Dial value is six times the drop below -50 dBm: app.dbm of -80 gives (-50 -
 					// -80) * 6 = 180. This uses raw app.dbm, not the clamped sign.
-					dv.updataView(-(-50 - app.dbm) * 6);
+					dv.updateView(-(-50 - app.dbm) * 6);
 					bm = convertViewToBitmap(dv, 226, 120);
 
 					// 为转盘、还有服务状态图片,及信号描述设值
@@ -129,7 +129,6 @@ public class ChaFuSheWidget extends AppWidgetProvider {
 	 * @param dv
 	 */
 	public void setImageView(RemoteViews rv, View dv) {
-		String isInitWidget = sp.getString("config", "");
 		screenWidth = sp.getInt("screenWidth", 0);
 		// A missing width reads as 0, which takes the narrower 210-pixel bitmap.
 		if (screenWidth <= 480) {

@@ -93,9 +93,9 @@ public class RadiationActivity extends BaseActivity implements View.OnClickListe
 		}
 		findViewId();
 		// 获取今日推送信息
-		getTodayob();
+		getTodayNotify();
 		// 微信注册
-		registWeixin();
+		registerWeixin();
 
 		dbm = app.dbm;
 		flag = 1;
@@ -230,20 +230,20 @@ public class RadiationActivity extends BaseActivity implements View.OnClickListe
 			startActivity(intent);
 		} else if (v == radiationShareIB) {
 			shotBitmap = Tools.windowShot(this);
-			sendToWeinxin("辐射查查看", shotBitmap);
+			sendToWeixin("辐射查查看", shotBitmap);
 		} else {
 			super.onClick(v);
 		}
 	}
 
-	public void registWeixin() {
+	public void registerWeixin() {
 		weixinApi = WXAPIFactory.createWXAPI(this,
 				"YOUR_WEIXIN_APP_ID", true);
 		weixinApi.registerApp("YOUR_WEIXIN_APP_ID");
 	}
 
 	// 发送图片到微信
-	public void sendToWeinxin(String text, Bitmap bm) {
+	public void sendToWeixin(String text, Bitmap bm) {
 
 		WXImageObject imgObject = new WXImageObject(bm);
 
@@ -267,7 +267,7 @@ public class RadiationActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	// 今日推送信息接口
-	private void getTodayob() {
+	private void getTodayNotify() {
 		mHttpManager = new HttpManager(this, new HttpRequestListener() {
 			public void action(int actionCode, Object object) {
 				String strObj = (String) object;

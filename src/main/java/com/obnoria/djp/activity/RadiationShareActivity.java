@@ -33,13 +33,13 @@ public class RadiationShareActivity extends Activity implements
 		// 获取各组件ID
 		getViewById();
 		
-		registWeixin();
+		registerWeixin();
 	}
 	
 	/**
 	 * 注册微信
 	 */
-	public void registWeixin(){
+	public void registerWeixin(){
 		// The app id is passed both here and to registerApp, so the two values must match.
 		this.weixinApi = WXAPIFactory.createWXAPI(this, "YOUR_WEIXIN_APP_ID", true);
 		this.weixinApi.registerApp("YOUR_WEIXIN_APP_ID");
@@ -48,7 +48,7 @@ public class RadiationShareActivity extends Activity implements
 	/**
 	 * 分享文字和图片至微信朋友圈
 	 */
-	public void sendToWeinxin(String text){
+	public void sendToWeixin(String text){
 		// Expects the caller to put the screenshot bytes under "shotbitmap". A missing extra makes
 		// byteBitmap null, and reading .length then throws.
 		byte[] byteBitmap = this.getIntent().getByteArrayExtra("shotbitmap");
@@ -91,7 +91,7 @@ public class RadiationShareActivity extends Activity implements
 	@Override
 	public void onClick(View v) {
 		if (v == tvWeiXinShare) {
-			sendToWeinxin("辐射查查看");
+			sendToWeixin("辐射查查看");
 		} else if (v == tvQQZoneShare) {
 			Toast.makeText(this, "QQ空间", Toast.LENGTH_LONG).show();
 		} else if (v == tvSinaShare) {

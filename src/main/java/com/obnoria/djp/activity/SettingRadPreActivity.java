@@ -44,7 +44,7 @@ public class SettingRadPreActivity extends BaseActivity {
 	private boolean tableSwitchB;
 
 	private SharedPreferences sp;
-	private Intent FloatingIntent;
+	private Intent floatingIntent;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -52,10 +52,10 @@ public class SettingRadPreActivity extends BaseActivity {
 		setContentView(R.layout.setting_radiation_prevention);
 		// 获取各组件ID
 		getViewId();
-		// sp and FloatingIntent are set after getViewId. Any click handled before onStart would
+		// sp and floatingIntent are set after getViewId. Any click handled before onStart would
 		// still see these fields as null.
 		sp = this.getSharedPreferences("config", MODE_PRIVATE);
-		FloatingIntent = new Intent(this, FloatingService.class);
+		floatingIntent = new Intent(this, FloatingService.class);
 		if (savedInstanceState != null) {
 			choseB = savedInstanceState.getBoolean("choseB");
 		}
@@ -117,7 +117,7 @@ public class SettingRadPreActivity extends BaseActivity {
 
 		if (setSwitchB) {
 			// When the floating window is enabled, the service is started again on every onStart.
-			startService(FloatingIntent);
+			startService(floatingIntent);
 			setSwitchIB.setBackgroundResource(R.drawable.setting_open_btn);
 		} else {
 			setSwitchIB.setBackgroundResource(R.drawable.setting_colse_bg);
@@ -270,12 +270,12 @@ public class SettingRadPreActivity extends BaseActivity {
 			if (setSwitchB) {// 关闭
 				// The floating service stops when the window is switched off and starts when it is
 				// switched on. The stored flag follows the button state.
-				stopService(FloatingIntent);
+				stopService(floatingIntent);
 				setSwitchIB.setBackgroundResource(R.drawable.setting_colse_bg);
 				setSwitchB = false;
 				sp.edit().putBoolean("suspswindow", setSwitchB).commit();
 			} else {// 打开
-				startService(FloatingIntent);
+				startService(floatingIntent);
 				setSwitchIB.setBackgroundResource(R.drawable.setting_open_btn);
 				setSwitchB = true;
 				sp.edit().putBoolean("suspswindow", setSwitchB).commit();
@@ -290,14 +290,14 @@ public class SettingRadPreActivity extends BaseActivity {
 				sp.edit().putBoolean("tableshow", tableSwitchB).commit();
 				// Restarting the service makes it start up again with the newly saved "tableshow"
 				// value. The preference must be committed before the restart.
-				stopService(FloatingIntent);
-				startService(FloatingIntent);
+				stopService(floatingIntent);
+				startService(floatingIntent);
 			} else {// 打开
 				tableSwitchIB.setBackgroundResource(R.drawable.setting_open_btn);
 				tableSwitchB = true;
 				sp.edit().putBoolean("tableshow", tableSwitchB).commit();
-				stopService(FloatingIntent);
-				startService(FloatingIntent);
+				stopService(floatingIntent);
+				startService(floatingIntent);
 			}
 		} else {
 			super.onClick(v);// 调用父类的点击事件，用于底部tab切换跳转页面

@@ -120,7 +120,7 @@ public class DesktopView extends View{
 		ashPoint.y = bullseye.y-bitAsh.getHeight();
 	}
 	
-	public void updataView(int degrees) {
+	public void updateView(int degrees) {
 		this.degrees = degrees;
 		// Each tick is 15 degrees, and 360 is added first, so degrees of -360 gives 0 ticks, 0
 		// gives 24 and 90 gives 30. Integer division drops any remainder.

@@ -37,11 +37,11 @@ public class SimulationsView extends View implements View.OnTouchListener {
 	// 标尺间的宽度和图层的宽度
 	private int drawW, simulationW;
 	private Bitmap bitmap, bitmapRed, bitmapOrge, bitmapYellow, bitmapYellowD,bitmapGreen, bitmapCordon;
-	private String textDay = "日辐射", textWeeks = "周辐射", textMouth = "月辐射", textCordon = "警戒线";
-	private Bitmap btnCancle, btnTure;
+	private String textDay = "日辐射", textWeeks = "周辐射", textMonth = "月辐射", textCordon = "警戒线";
+	private Bitmap btnCancle, btnTrue;
 	private Rect rtDay, rtWeek, rtMonth;
-	private int textDayX, textDayY, textWeeksX, textWeekY, textMouthX,textMouthY;
-	private int cordonX, cordonY, textCrdonX, textCrdonY;
+	private int textDayX, textDayY, textWeeksX, textWeekY, textMonthX,textMonthY;
+	private int cordonX, cordonY, textCordonX, textCordonY;
 	private int textRadiationX;
 	private int lineInterval;
 	private String scaleX, scaleY;
@@ -71,7 +71,7 @@ public class SimulationsView extends View implements View.OnTouchListener {
 		setFocusable(true);
 		setFocusableInTouchMode(true);
 		btnCancle = BitmapFactory.decodeResource(getResources(),R.drawable.simulations_cancle_btnbg);
-		btnTure = BitmapFactory.decodeResource(getResources(), R.drawable.dialog_download_true_btn);
+		btnTrue = BitmapFactory.decodeResource(getResources(), R.drawable.dialog_download_true_btn);
 		bitmapRed = BitmapFactory.decodeResource(getResources(),R.drawable.simulations_red);
 		bitmapOrge = BitmapFactory.decodeResource(getResources(),R.drawable.simulations_orange);
 		bitmapYellow = BitmapFactory.decodeResource(getResources(),R.drawable.simulations_yellow);
@@ -155,14 +155,14 @@ public class SimulationsView extends View implements View.OnTouchListener {
 			cordonX = pointX.x;
 			// The warning line sits halfway up the Y axis. Example: 150 + (550 - 150) / 2 = 350.
 			cordonY = pointY.y + (pointX.y - pointY.y) / 2;
-			textCrdonX = cordonX + bitmapCordon.getWidth() - 100;
-			textCrdonY = cordonY;
+			textCordonX = cordonX + bitmapCordon.getWidth() - 100;
+			textCordonY = cordonY;
 			textDayX = rtDay.left + 20;
 			textDayY = rtDay.top + 35;
 			textWeeksX = rtWeek.left + 20;
 			textWeekY = rtWeek.top + 35;
-			textMouthX = rtMonth.left + 20;
-			textMouthY = rtMonth.top + 35;
+			textMonthX = rtMonth.left + 20;
+			textMonthY = rtMonth.top + 35;
 			textRadiationX = 300;
 		} else if (screenW > 480 && screenW < 720) {
 			/**
@@ -205,14 +205,14 @@ public class SimulationsView extends View implements View.OnTouchListener {
 			lineInterval = (pointX.y - pointY.y) / 5; // 各种辐射等级的线距
 			cordonX = pointX.x;
 			cordonY = pointY.y + (pointX.y - pointY.y) / 2;
-			textCrdonX = cordonX + bitmapCordon.getWidth() - 100;
-			textCrdonY = cordonY;
+			textCordonX = cordonX + bitmapCordon.getWidth() - 100;
+			textCordonY = cordonY;
 			textDayX = rtDay.left + 20;
 			textDayY = rtDay.top + 35;
 			textWeeksX = rtWeek.left + 20;
 			textWeekY = rtWeek.top + 35;
-			textMouthX = rtMonth.left + 20;
-			textMouthY = rtMonth.top + 35;
+			textMonthX = rtMonth.left + 20;
+			textMonthY = rtMonth.top + 35;
 			textRadiationX = 300;
 		} else if (screenW == 720) {
 			/**
@@ -256,14 +256,14 @@ public class SimulationsView extends View implements View.OnTouchListener {
 			lineInterval = (pointX.y - pointY.y) / 5; // 各种辐射等级的线距
 			cordonX = pointX.x;
 			cordonY = pointY.y + (pointX.y - pointY.y) / 2;
-			textCrdonX = cordonX + bitmapCordon.getWidth() - 120;
-			textCrdonY = cordonY;
+			textCordonX = cordonX + bitmapCordon.getWidth() - 120;
+			textCordonY = cordonY;
 			textDayX = rtDay.left + 45;
 			textDayY = rtDay.top + 45;
 			textWeeksX = rtWeek.left + 45;
 			textWeekY = rtWeek.top + 45;
-			textMouthX = rtMonth.left + 45;
-			textMouthY = rtMonth.top + 45;
+			textMonthX = rtMonth.left + 45;
+			textMonthY = rtMonth.top + 45;
 			textRadiationX = 600;
 		}else if (screenW > 720) {
 			/**
@@ -305,14 +305,14 @@ public class SimulationsView extends View implements View.OnTouchListener {
 			lineInterval = (pointX.y - pointY.y) / 5; // 各种辐射等级的线距
 			cordonX = pointX.x;
 			cordonY = pointY.y + (pointX.y - pointY.y) / 2;
-			textCrdonX = cordonX + bitmapCordon.getWidth() - 120;
-			textCrdonY = cordonY;
+			textCordonX = cordonX + bitmapCordon.getWidth() - 120;
+			textCordonY = cordonY;
 			textDayX = rtDay.left + 45;
 			textDayY = rtDay.top + 45;
 			textWeeksX = rtWeek.left + 45;
 			textWeekY = rtWeek.top + 45;
-			textMouthX = rtMonth.left + 45;
-			textMouthY = rtMonth.top + 45;
+			textMonthX = rtMonth.left + 45;
+			textMonthY = rtMonth.top + 45;
 			textRadiationX = 600;
 		}
 	}
@@ -438,17 +438,17 @@ public class SimulationsView extends View implements View.OnTouchListener {
 	 */
 	public void drawButton(Canvas canvas) {
 		if (isDay) {
-			canvas.drawBitmap(btnTure, null, rtDay, paint);
+			canvas.drawBitmap(btnTrue, null, rtDay, paint);
 		} else {
 			canvas.drawBitmap(btnCancle, null, rtDay, paint);
 		}
 		if (isWeeks) {
-			canvas.drawBitmap(btnTure, null, rtWeek, paint);
+			canvas.drawBitmap(btnTrue, null, rtWeek, paint);
 		} else {
 			canvas.drawBitmap(btnCancle, null, rtWeek, paint);
 		}
 		if (isMonth) {
-			canvas.drawBitmap(btnTure, null, rtMonth, paint);
+			canvas.drawBitmap(btnTrue, null, rtMonth, paint);
 		} else {
 			canvas.drawBitmap(btnCancle, null, rtMonth, paint);
 		}
@@ -462,7 +462,7 @@ public class SimulationsView extends View implements View.OnTouchListener {
 		paint.setTextSize(25);
 		canvas.drawText(textDay, textDayX, textDayY, paint);
 		canvas.drawText(textWeeks, textWeeksX, textWeekY, paint);
-		canvas.drawText(textMouth, textMouthX, textMouthY, paint);
+		canvas.drawText(textMonth, textMonthX, textMonthY, paint);
 		paint.setColor(Color.BLACK);
 		paint.setTextSize(textSize);
 		if(isDay) canvas.drawText("昨日辐射",textRadiationX,pointY.y-40,paint);
@@ -481,7 +481,7 @@ public class SimulationsView extends View implements View.OnTouchListener {
 		paint.setColor(Color.BLACK);
 		canvas.save();
 		paint.setColor(Color.RED);
-		canvas.drawText(textCordon, textCrdonX, textCrdonY, paint);
+		canvas.drawText(textCordon, textCordonX, textCordonY, paint);
 		paint.setColor(Color.BLACK);
 		canvas.restore();
 	}
