@@ -71,8 +71,7 @@ public class AlermService extends Service implements HttpRequestListener{
 				float[] temp = new float[] { 0f, 0f };
 				public boolean onTouch(View v, MotionEvent event) {
 					layoutParams.gravity = Gravity.LEFT|Gravity.TOP;
-					int eventaction = event.getAction();
-					switch (eventaction) {
+					switch (event.getAction()) {
 					default:
 						break;
 					}
@@ -80,13 +79,6 @@ public class AlermService extends Service implements HttpRequestListener{
 				}
 			};
 			
-			OnClickListener cListener = new OnClickListener() {
-				
-				@Override
-				public void onClick(View v) {
-					
-				}
-			};
 			promptView.setOnTouchListener(vListener);
 			promptView.setOnClickListener(new OnClickListener() {
 				@Override

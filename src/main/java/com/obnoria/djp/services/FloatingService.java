@@ -101,8 +101,7 @@ public class FloatingService extends Service {
 				// Drag positions are absolute from the top-left, so the initial TOP|RIGHT gravity
 				// is replaced on the first touch.
 				layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
-				int eventaction = event.getAction();
-				switch (eventaction) {
+				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 					// Offset of the finger inside the view, kept so the view does not jump under
 					// the finger while dragging.

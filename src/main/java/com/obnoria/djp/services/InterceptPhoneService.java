@@ -56,7 +56,7 @@ public class InterceptPhoneService extends Service {
 		headsetPlugReceiver = new HeadsetPlugReceiver();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter
-				.addAction("android.intent.action.HEADSET_PLUG");// 耳机插拔
+				.addAction(Intent.ACTION_HEADSET_PLUG);// 耳机插拔
 		registerReceiver(headsetPlugReceiver, intentFilter);
 	}
 

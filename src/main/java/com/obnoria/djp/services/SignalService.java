@@ -44,23 +44,23 @@ public class SignalService extends Service implements HttpRequestListener {
 			int mMinutes = mDate.getMinutes();
 			if(mHours==updateHour && mMinutes>=updateMinutes && mMinutes<=updateMinutes+10){
 				updateData();
-				updateHistoryDate();
+				updateHistoryData();
 			}
 			if(mHours==(((updateHour+4)>23)?(updateHour+4-24):(updateHour+4)) && mMinutes<=3){
 				updateData();
-				updateHistoryDate();
+				updateHistoryData();
 				sendFloat();
 			}else if(mHours==(((updateHour+8)>23)?(updateHour+8-24):(updateHour+8)) && mMinutes<=3){
 				updateData();
-				updateHistoryDate();
+				updateHistoryData();
 				sendFloat();
 			}else if(mHours==(((updateHour+12)>23)?(updateHour+12-24):(updateHour+12)) && mMinutes<=3){
 				updateData();
-				updateHistoryDate();
+				updateHistoryData();
 				sendFloat();
 			}else if(mHours==(((updateHour+16)>23)?(updateHour+16-24):(updateHour+16)) && mMinutes<=3){
 				updateData();
-				updateHistoryDate();
+				updateHistoryData();
 				sendFloat();
 			}
 			
@@ -205,9 +205,9 @@ public class SignalService extends Service implements HttpRequestListener {
 	  }
 	  /***
 	   * @Method
-	   * updateHistoryDate 上传历史辐射
+	   * updateHistoryData 上传历史辐射
 	   */
-	  public void updateHistoryDate(){
+	  public void updateHistoryData(){
 		  ChaFuSheDao dao  = new ChaFuSheDao(this);
 		  Map<String, String> params = new HashMap<String, String>();
 		  params.put("jsonData", dao.findMonthJSON(app.userCode)+"");

@@ -113,7 +113,7 @@ public class MonitoringTest {
 		app.userCode = "1357";
 		ChaFuSheDao dao = new ChaFuSheDao(app);
 		dao.updateRadiationMonth(dao.findMonthSim("desc").getIndex(), new String[] { "9", System.currentTimeMillis() + "" });
-		service.updateHistoryDate();
+		service.updateHistoryData();
 		String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
 		String yesterday = new SimpleDateFormat("yyyyMMdd").format(new Date(System.currentTimeMillis() - 86400000L));
 		assertTrue(AppTestSupport.waitFor(() -> SERVER.radiation.containsKey("1357") && SERVER.radiation.get("1357").size() == 2, 5000));
