@@ -41,7 +41,7 @@ public class JsonObj {
 	/**
 	 * 构造帖子详情JSON
 	 */
-	public String getPopstsContent(){
+	public String getPostsContent(){
 		// As in the list method, json is never assigned, so this always returns null.
 		String json = null;
 		JSONObject jObj = new JSONObject();

@@ -21,19 +21,19 @@ import org.json.JSONObject;
 public class ChaFuSheDao {
 
 	SQLiteDatabase db;
-	DjpSqlLiteOpenHanlder djpHanlder;
+	DjpSqlLiteOpenHanlder djpHelper;
 	Context context;
 
 	public ChaFuSheDao(Context context) {
 		this.context = context;
-		djpHanlder = new DjpSqlLiteOpenHanlder(context);
+		djpHelper = new DjpSqlLiteOpenHanlder(context);
 	}
 	
 	/**
 	 * 保存辐射等级
 	 * @param args
 	 */
-	public void saveRadiatioinDay(String[] args){
+	public void saveRadiationDay(String[] args){
 		String sql = "insert into history_radiation_tb (radiation_num,save_time,user_code) values (?,?,?)";
 		execSQL(sql, args);
 	}
@@ -60,7 +60,7 @@ public class ChaFuSheDao {
 	/**
 	 * 根据表名删除数据
 	 */
-	public void deletDataByTableName(String tableName){
+	public void deleteDataByTableName(String tableName){
 		String sql = "delete from " + tableName;
 		// An empty argument array means the statement takes no bound parameters.
 		execSQL(sql, new String[]{});
@@ -348,7 +348,7 @@ public class ChaFuSheDao {
 
 	public void execSQL(String sql, Object[] args) {
 		// Each statement opens the database and closes it right after running.
-		db = djpHanlder.getWritableDatabase();
+		db = djpHelper.getWritableDatabase();
 		if (db.isOpen()) {
 			db.execSQL(sql, args);
 			db.close();
@@ -358,7 +358,7 @@ public class ChaFuSheDao {
 	public Cursor query(String sql, String[] args) {
 		// The cursor returned keeps db open; the caller must close both the cursor and db. When db
 		// is not open the result is null.
-		db = djpHanlder.getWritableDatabase();
+		db = djpHelper.getWritableDatabase();
 		Cursor cursor = null;
 		if (db.isOpen()) {
 			cursor = db.rawQuery(sql, args);
@@ -388,8 +388,8 @@ public class ChaFuSheDao {
 	 * Closes the helper and then the last database handle that was opened.
 	 */
 	public void close() {
-		if (djpHanlder != null) {
-			djpHanlder.close();
+		if (djpHelper != null) {
+			djpHelper.close();
 		}
 		if (db != null) {
 			db.close();

@@ -88,7 +88,7 @@ public class HistoryWidgetShareTest {
 		Map<String, Integer> days = new HashMap<String, Integer>();
 		days.put(new SimpleDateFormat("yyyyMMdd").format(new Date()), 5);
 		SERVER.radiation.put("9753", days);
-		new ChaFuSheDao(app).deletDataByTableName("history_month_tb");
+		new ChaFuSheDao(app).deleteDataByTableName("history_month_tb");
 		tap(chart, "rtWeek");
 		assertTrue(AppTestSupport.waitFor(() -> points(chart) == 7 && Boolean.TRUE.equals(field(chart, "isWeeks")), 5000));
 		@SuppressWarnings("unchecked")
