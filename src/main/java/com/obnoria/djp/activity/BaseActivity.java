@@ -234,7 +234,7 @@ public class BaseActivity extends Activity implements View.OnClickListener
 			{
 				// RadiationActivity asks for confirmation before exiting; 276 has to match the
 				// case in onCreateDialog.
-				showDialog(UIEventListener.UI_EVENT_BLACK_EXIT);
+				showDialog(UIEventListener.UI_EVENT_BACK_EXIT);
 			}
 			else
 			{
@@ -254,7 +254,7 @@ public class BaseActivity extends Activity implements View.OnClickListener
 		Dialog result = null;
 		switch(id)
 		{
-		case UIEventListener.UI_EVENT_BLACK_EXIT:
+		case UIEventListener.UI_EVENT_BACK_EXIT:
 			result = new AlertDialog.Builder(this)
 			.setIcon(R.drawable.ic_dialog_menu_generic)
 			.setTitle(R.string.exit_title)
@@ -281,7 +281,7 @@ public class BaseActivity extends Activity implements View.OnClickListener
 						public void onClick(DialogInterface dialog, int which) {
 							// removeDialog discards the cached dialog, so the next back press
 							// builds a new one.
-							removeDialog(UIEventListener.UI_EVENT_BLACK_EXIT);
+							removeDialog(UIEventListener.UI_EVENT_BACK_EXIT);
 
 						}
 					}

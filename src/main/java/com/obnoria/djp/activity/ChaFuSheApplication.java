@@ -30,7 +30,7 @@ public class ChaFuSheApplication extends Application {
 	public String upgradePath="";//升级下载路径
 	public String IMEI = "";
 	public String IMSI = "";
-	public String OpraterName = "";
+	public String OperatorName = "";
 	public String NetworkType = "";
 	public String GPRSType = "";
 	public int CellId = 0;
@@ -51,8 +51,8 @@ public class ChaFuSheApplication extends Application {
 		super.onCreate();
 		app = (ChaFuSheApplication) getApplicationContext();
 		// Must be set before setHdbm, which picks the threshold from this string.
-		app.NetworkType = Tools.getNetworkerType4Oprater(this);
-		app.OpraterName = Tools.getOpraterName(this);
+		app.NetworkType = Tools.getNetworkerType4Operator(this);
+		app.OperatorName = Tools.getOperatorName(this);
 		app.IMEI = Tools.getIMEI(this);
 		// A new process shows no sleep popup, whatever the last one left stored.
 		getSharedPreferences("config", MODE_PRIVATE).edit().putBoolean("sleeppopreopen", false).commit();

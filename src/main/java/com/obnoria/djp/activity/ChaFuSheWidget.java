@@ -140,7 +140,7 @@ public class ChaFuSheWidget extends AppWidgetProvider {
 	public void setTextView(RemoteViews rv) {
 		// Carrier name match adds a 12 dB offset before banding, so -100 from that operator is
 		// rated as -88.
-		if ("中国电信".equals(app.OpraterName)) {
+		if ("中国电信".equals(app.OperatorName)) {
 			sign = app.dbm + 12;
 		} else {
 			sign = app.dbm;

@@ -596,17 +596,17 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 		// Codes 257, 258 and 259 all become message 257, so every such outcome shows the same
 		// network-failure handling.
 		case HttpRequestListener.EVENT_NOT_NETWORK:
-			msg.what = UIEventListener.UI_EVENT_GET_NETWORD_DATA_FAILURE;
+			msg.what = UIEventListener.UI_EVENT_GET_NETWORK_DATA_FAILURE;
 			handler.sendMessage(msg);
 			break;
 
 		case HttpRequestListener.EVENT_NETWORK_ERROR:
-			msg.what = UIEventListener.UI_EVENT_GET_NETWORD_DATA_FAILURE;
+			msg.what = UIEventListener.UI_EVENT_GET_NETWORK_DATA_FAILURE;
 			handler.sendMessage(msg);
 			break;
 
 		case HttpRequestListener.EVENT_GET_DATA_ERROR:
-			msg.what = UIEventListener.UI_EVENT_GET_NETWORD_DATA_FAILURE;
+			msg.what = UIEventListener.UI_EVENT_GET_NETWORK_DATA_FAILURE;
 			handler.sendMessage(msg);
 			break;
 
@@ -623,12 +623,12 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 				} catch (Exception e) {
 					e.printStackTrace();
 					// a body the parser rejects is a failed request, not a page
-					msg.what = UIEventListener.UI_EVENT_GET_NETWORD_DATA_FAILURE;
+					msg.what = UIEventListener.UI_EVENT_GET_NETWORK_DATA_FAILURE;
 					handler.sendMessage(msg);
 					break;
 				}
 			}
-			msg.what = UIEventListener.UI_EVENT_GET_NETWORD_DATA_SUCCESS;
+			msg.what = UIEventListener.UI_EVENT_GET_NETWORK_DATA_SUCCESS;
 			handler.sendMessage(msg);
 			break;
 
@@ -662,7 +662,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 			}
 
 			switch (msg.what) {
-			case UIEventListener.UI_EVENT_GET_NETWORD_DATA_FAILURE:
+			case UIEventListener.UI_EVENT_GET_NETWORK_DATA_FAILURE:
 				Toast.makeText(CommunityActivity.this, "糟糕，网络不给力，再试试吧！", Toast.LENGTH_SHORT)
 						.show();
 
@@ -692,7 +692,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 
 				break;
 
-			case UIEventListener.UI_EVENT_GET_NETWORD_DATA_SUCCESS:// 请求成功
+			case UIEventListener.UI_EVENT_GET_NETWORK_DATA_SUCCESS:// 请求成功
 				if (result != null) {
 					try {
 						if (sectionId == 1) {

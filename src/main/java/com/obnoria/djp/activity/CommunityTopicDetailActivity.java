@@ -371,7 +371,7 @@ public class CommunityTopicDetailActivity extends BaseActivity implements HttpRe
                 topicDetailHandler.sendMessage(msg);
                 break;
             case HttpRequestListener.EVENT_NETWORK_ERROR:
-                msg.what = UIEventListener.UI_EVENT_GET_NETWORD_DATA_FAILURE;
+                msg.what = UIEventListener.UI_EVENT_GET_NETWORK_DATA_FAILURE;
                 topicDetailHandler.sendMessage(msg);
                 break;
             // Parsing fills fresh detail and reply objects, so a previous page's replies never mix
@@ -382,7 +382,7 @@ public class CommunityTopicDetailActivity extends BaseActivity implements HttpRe
                 topicReplies = new ArrayList<TopicReply>();
                 mResult = ParserJson.getTopicDetail(resultStr, mTopicDetail, topicReplies);
                 // an answer that could not be read is handled as the failed request it is
-                msg.what = mResult.code == 1 ? UIEventListener.UI_EVENT_GET_NETWORD_DATA_SUCCESS
+                msg.what = mResult.code == 1 ? UIEventListener.UI_EVENT_GET_NETWORK_DATA_SUCCESS
                         : UIEventListener.UI_EVENT_GET_DATA_ERROR;
                 topicDetailHandler.sendMessage(msg);
                 break;
@@ -393,7 +393,7 @@ public class CommunityTopicDetailActivity extends BaseActivity implements HttpRe
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case UIEventListener.UI_EVENT_GET_NETWORD_DATA_FAILURE:
+                case UIEventListener.UI_EVENT_GET_NETWORK_DATA_FAILURE:
                 case UIEventListener.UI_EVENT_GET_DATA_ERROR:
                 case UIEventListener.UI_EVENT_NOT_NETWORK:
                     // A failed request stops the spinner and puts a pending load-more back, so the
@@ -407,7 +407,7 @@ public class CommunityTopicDetailActivity extends BaseActivity implements HttpRe
                         start -= limit;
                     }
                     break;
-                case UIEventListener.UI_EVENT_GET_NETWORD_DATA_SUCCESS:
+                case UIEventListener.UI_EVENT_GET_NETWORK_DATA_SUCCESS:
                     // Puts the footer back to its "more" state after a load-more request.
                     if (bottomProgressBar.isShown()) {
                         bottomProgressBar.setVisibility(View.GONE);

@@ -375,7 +375,7 @@ public class CommunityTopicSendActivity extends BaseActivity implements Recogniz
 					 e.printStackTrace();
 				 }
 				 break;
-			case UIEventListener.UI_EVENT_TOPIC_FAILL:
+			case UIEventListener.UI_EVENT_TOPIC_FAIL:
 				sendProgressBar.clearAnimation();
 		        sendProgressBar.setVisibility(View.GONE);
 				Toast.makeText(CommunityTopicSendActivity.this, "发布失败", Toast.LENGTH_LONG).show();
@@ -508,12 +508,12 @@ public class CommunityTopicSendActivity extends BaseActivity implements Recogniz
 				msg.what = UIEventListener.UI_EVENT_TOPIC_OK;
 				topicSendHandler.sendMessage(msg);
 			}else {
-				msg.what = UIEventListener.UI_EVENT_TOPIC_FAILL;
+				msg.what = UIEventListener.UI_EVENT_TOPIC_FAIL;
 				topicSendHandler.sendMessage(msg);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			topicSendHandler.sendEmptyMessage(UIEventListener.UI_EVENT_TOPIC_FAILL);
+			topicSendHandler.sendEmptyMessage(UIEventListener.UI_EVENT_TOPIC_FAIL);
 		}
     }
 	@Override

@@ -342,7 +342,7 @@ public class MoreActivity extends BaseActivity implements
 	protected Dialog onCreateDialog(int id) {
 		Dialog dialog;
 		TextView tv;
-		if (id == UIEventListener.UI_EVENT_WORESPEED_SHARE) {// 辐射网社区推荐商家分享按钮
+		if (id == UIEventListener.UI_EVENT_WIRESPEED_SHARE) {// 辐射网社区推荐商家分享按钮
 			View layout = getLayoutInflater().inflate(
 					R.layout.dialog_networkshare_businessrecommend,
 					null);
@@ -530,17 +530,17 @@ public class MoreActivity extends BaseActivity implements
 	protected void download(final File saveDir) {
 		downLoadThread = new Thread(new Runnable() {
 			public void run() {
-				boolean isUserProxy = false;
+				boolean useProxy = false;
 				int connectTimeout = 0;
 				String host = "";
 
 				// 开启网络连接
 				int netType = Tools.inNetWorkAvailable(MoreActivity.this);
 				if (netType == 1 || netType == 3) {
-					isUserProxy = false;
+					useProxy = false;
 					connectTimeout = 12000;
 				} else if (netType == 2) {
-					isUserProxy = true;
+					useProxy = true;
 					connectTimeout = 60 * 1000;
 					if (path.startsWith("http://")) {
 						String startUrl = path.substring(7);
@@ -558,7 +558,7 @@ public class MoreActivity extends BaseActivity implements
 					return;
 				}
 				loader = new FileDownloader(MoreActivity.this, path, host, saveDir,
-						CONCURRENCY, isUserProxy, connectTimeout, mProgressHandler,app);
+						CONCURRENCY, useProxy, connectTimeout, mProgressHandler,app);
 				fileSize = loader.getFileSize();
 				if (result.force == 1) {
 					mProgressDialog.setMax(fileSize);
@@ -662,7 +662,7 @@ public class MoreActivity extends BaseActivity implements
 			if (resultStr.length() > 0) {
 				try {
 					result=ParserJson.parserUpdateVersionResult(resultStr);
-					msg.what=UIEventListener.UI_EVENT_GET_NETWORD_DATA_SUCCESS;
+					msg.what=UIEventListener.UI_EVENT_GET_NETWORK_DATA_SUCCESS;
 					moreHandler.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -677,7 +677,7 @@ public class MoreActivity extends BaseActivity implements
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case UIEventListener.UI_EVENT_GET_NETWORD_DATA_SUCCESS:// 新版本跟新按钮返回
+			case UIEventListener.UI_EVENT_GET_NETWORK_DATA_SUCCESS:// 新版本跟新按钮返回
 				if ("no".equals(result.msg)) {// 没有版本跟新   返回: no
 
 					showDialog(UIEventListener.UI_EVENT_CHECKED_NEW_VERSION_COMPLETED);

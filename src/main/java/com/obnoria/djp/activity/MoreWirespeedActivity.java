@@ -176,7 +176,7 @@ public class MoreWirespeedActivity extends BaseActivity implements
 					}
 				});
 		speedOperatorValueTV = (TextView) findViewById(R.id.networkspeed_information_operators_id);
-		speedOperatorValueTV.setText(app.OpraterName);
+		speedOperatorValueTV.setText(app.OperatorName);
 		speedNetworkValueTV = (TextView) findViewById(R.id.networkspeed_information_internet_connection_id);
 		speedNetworkValueTV.setText(app.NetworkType);
 		speedDownloadValueTV = (TextView) findViewById(R.id.networkspeed_information_maximum_rate_id);
@@ -187,7 +187,7 @@ public class MoreWirespeedActivity extends BaseActivity implements
 		Map<String, String> params = new HashMap<String, String>();
 		params.put(
 				"s_operators",
-				app.OpraterName + "\\" + app.cityName + "\\"
+				app.OperatorName + "\\" + app.cityName + "\\"
 						+ app.localityName + "\\"
 						+ Tools.getRelease(MoreWirespeedActivity.this) + "\\"
 						+ "主");
@@ -198,7 +198,7 @@ public class MoreWirespeedActivity extends BaseActivity implements
 			netssidtype = "WIFI" + "(" + Tools.getSSID(MoreWirespeedActivity.this)
 					+ ")";
 		} else {
-			netssidtype = Tools.getNetworkerType4Oprater(MoreWirespeedActivity.this);
+			netssidtype = Tools.getNetworkerType4Operator(MoreWirespeedActivity.this);
 		}
 		NumberFormat nf = NumberFormat.getNumberInstance();
 		nf.setMaximumFractionDigits(1);
@@ -289,14 +289,14 @@ public class MoreWirespeedActivity extends BaseActivity implements
 		downLoadThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				boolean isUserProxy = false;
+				boolean useProxy = false;
 				int timeOut = 0;
 				String pathUrl = "";
 				String host = "";
 				// Types 1 and 3 connect directly. Type 2 uses the proxy with a slightly longer
 				// timeout. Any other type leaves pathUrl and host empty.
 				if (netType == 1 || netType == 3) {
-					isUserProxy = false;
+					useProxy = false;
 					pathUrl = path;
 					timeOut = 59000;
 				} else if (netType == 2) {
@@ -307,14 +307,14 @@ public class MoreWirespeedActivity extends BaseActivity implements
 						pathUrl = "http://10.0.0.172/"
 								+ copy.substring(index + 1, copy.length());
 					}
-					isUserProxy = true;
+					useProxy = true;
 					timeOut = 60000;
 				} else {
 					isCancelled = false;
 				}
 				app.btnStartTime = System.currentTimeMillis();
 				loader = new FileDownloader(MoreWirespeedActivity.this,
-						pathUrl, host, saveDir, 3, isUserProxy, timeOut,
+						pathUrl, host, saveDir, 3, useProxy, timeOut,
 						speedsHandler, app);
 				fileSize = loader.getFileSize();
 				downLoadedSize = loader.downloadSize;
@@ -533,7 +533,7 @@ public class MoreWirespeedActivity extends BaseActivity implements
 		case HttpRequestListener.EVENT_GET_DATA_ERROR:
 			msg.what = UIEventListener.UI_EVENT_GET_DATA_ERROR;
 		case HttpRequestListener.EVENT_NETWORK_ERROR:
-			msg.what = UIEventListener.UI_EVENT_GET_NETWORD_DATA_FAILURE;
+			msg.what = UIEventListener.UI_EVENT_GET_NETWORK_DATA_FAILURE;
 			speedsHandler.sendMessage(msg);
 			break;
 		default:
@@ -557,7 +557,7 @@ public class MoreWirespeedActivity extends BaseActivity implements
 					app.NetworkType = "WIFI";
 				} else if (2 == netType || 3 == netType) {
 					app.NetworkType = Tools
-							.getNetworkerType4Oprater(MoreWirespeedActivity.this);
+							.getNetworkerType4Operator(MoreWirespeedActivity.this);
 				}
 				speedNetworkValueTV.setText(app.NetworkType);
 			}

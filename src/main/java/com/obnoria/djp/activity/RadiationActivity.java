@@ -319,7 +319,7 @@ public class RadiationActivity extends BaseActivity implements View.OnClickListe
 	Handler radiationHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case UIEventListener.UI_EVENT_GET_NETWORD_DATA_SUCCESS:
+			case UIEventListener.UI_EVENT_GET_NETWORK_DATA_SUCCESS:
 				// Writes the new code only when none is stored yet; app.userCode is set either
 				// way, even to null.
 				spf = getSharedPreferences("userInfo", MODE_PRIVATE);
@@ -388,7 +388,7 @@ public class RadiationActivity extends BaseActivity implements View.OnClickListe
             flag = 2;
         }
 
-        String operatorName = Tools.getOpraterName(this);
+        String operatorName = Tools.getOperatorName(this);
         // 按运营商取基准信号强度
         int baseDbm = 0;
         if( operatorName != null){
@@ -459,7 +459,7 @@ public class RadiationActivity extends BaseActivity implements View.OnClickListe
 			userCode = UserCodeParser.getUserCode(resultStr);
 			break;
 		}
-		msg.what = UIEventListener.UI_EVENT_GET_NETWORD_DATA_SUCCESS;
+		msg.what = UIEventListener.UI_EVENT_GET_NETWORK_DATA_SUCCESS;
 		radiationHandler.handleMessage(msg);
 
 	}

@@ -77,7 +77,7 @@ public class ShareSpeedAcitivity extends BaseActivity{
 		
 		// 1.运营商--——
 		speedOperatorValueTV = (TextView) findViewById(R.id.networkspeed_information_operators_id);
-		speedOperatorValueTV.setText(app.OpraterName);
+		speedOperatorValueTV.setText(app.OperatorName);
 	
 		// 2.上网方式-——
 		speedNetworkValueTV = (TextView) findViewById(R.id.networkspeed_information_internet_connection_id);

@@ -94,7 +94,7 @@ public class SoftRecommandActivity extends BaseActivity implements
 			scrollView.smoothScrollTo(0, indexY);
 			switch (msg.what) {
 			// 轮播图请求未拿到数据，使用本地缓存
-			case UIEventListener.UI_EVENT_GET_NETWORD_DATA_FAILURE:
+			case UIEventListener.UI_EVENT_GET_NETWORK_DATA_FAILURE:
 			case UIEventListener.UI_EVENT_GET_DATA_ERROR:
 			case UIEventListener.UI_EVENT_NOT_NETWORK: {
 				spf = getSharedPreferences("softrecommand", MODE_PRIVATE);
@@ -102,7 +102,7 @@ public class SoftRecommandActivity extends BaseActivity implements
 				softRecommandShow(posterFailStr);
 				break;
 			}
-			case UIEventListener.UI_EVENT_GET_NETWORD_DATA_SUCCESS: {
+			case UIEventListener.UI_EVENT_GET_NETWORK_DATA_SUCCESS: {
 				String msgStr = (String) msg.obj;
 				softRecommandShow(msgStr);
 				break;
@@ -419,7 +419,7 @@ public class SoftRecommandActivity extends BaseActivity implements
 		case HttpRequestListener.EVENT_NETWORK_ERROR:
 			isPosterImg=true;
 			isTopImg = false;
-			msg.what = UIEventListener.UI_EVENT_GET_NETWORD_DATA_FAILURE;
+			msg.what = UIEventListener.UI_EVENT_GET_NETWORK_DATA_FAILURE;
 			softRecommandHandler.sendMessage(msg);
 			break;
 
@@ -433,7 +433,7 @@ public class SoftRecommandActivity extends BaseActivity implements
 				spf.edit().putString("softposter", resultStr).commit();
 				msg.obj = resultStr;
 
-				msg.what = UIEventListener.UI_EVENT_GET_NETWORD_DATA_SUCCESS;
+				msg.what = UIEventListener.UI_EVENT_GET_NETWORK_DATA_SUCCESS;
 				softRecommandHandler.sendMessage(msg);
 			}
 

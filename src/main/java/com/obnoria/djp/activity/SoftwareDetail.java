@@ -152,7 +152,7 @@ public class SoftwareDetail extends BaseActivity implements View.OnClickListener
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch(msg.what){
-			case UIEventListener.UI_EVENT_GET_NETWORD_DATA_FAILURE:
+			case UIEventListener.UI_EVENT_GET_NETWORK_DATA_FAILURE:
 			case UIEventListener.UI_EVENT_GET_DATA_ERROR:
 			case UIEventListener.UI_EVENT_NOT_NETWORK:
 				if(dumpFlag == 1){
@@ -168,7 +168,7 @@ public class SoftwareDetail extends BaseActivity implements View.OnClickListener
 				Toast.makeText(SoftwareDetail.this, "糟糕，网络不给力，再试试吧", Toast.LENGTH_LONG).show();
 				break;
 				
-			case UIEventListener.UI_EVENT_GET_NETWORD_DATA_SUCCESS: 	
+			case UIEventListener.UI_EVENT_GET_NETWORK_DATA_SUCCESS: 	
 				//得到数据，服务器解析出来的
 				String msgStr = (String) msg.obj;
 				softDetailShow(msgStr);
@@ -362,7 +362,7 @@ public class SoftwareDetail extends BaseActivity implements View.OnClickListener
 					case HttpRequestListener.EVENT_GET_DATA_ERROR:
 						msg.what = UIEventListener.UI_EVENT_GET_DATA_ERROR;
 					case HttpRequestListener.EVENT_NETWORK_ERROR:
-						msg.what = UIEventListener.UI_EVENT_GET_NETWORD_DATA_FAILURE;
+						msg.what = UIEventListener.UI_EVENT_GET_NETWORK_DATA_FAILURE;
 						softwareHandler.sendMessage(msg);
 						break;
 					//获取数据成功
@@ -395,7 +395,7 @@ public class SoftwareDetail extends BaseActivity implements View.OnClickListener
 					case HttpRequestListener.EVENT_GET_DATA_ERROR:
 						msg.what = UIEventListener.UI_EVENT_GET_DATA_ERROR;
 					case HttpRequestListener.EVENT_NETWORK_ERROR:
-						msg.what = UIEventListener.UI_EVENT_GET_NETWORD_DATA_FAILURE;
+						msg.what = UIEventListener.UI_EVENT_GET_NETWORK_DATA_FAILURE;
 						softwareHandler.sendMessage(msg);
 						break;
 					//获取数据成功
@@ -552,7 +552,7 @@ public class SoftwareDetail extends BaseActivity implements View.OnClickListener
 			case HttpRequestListener.EVENT_GET_DATA_ERROR:
 				msg.what = UIEventListener.UI_EVENT_GET_DATA_ERROR;
 			case HttpRequestListener.EVENT_NETWORK_ERROR:
-				msg.what = UIEventListener.UI_EVENT_GET_NETWORD_DATA_FAILURE;
+				msg.what = UIEventListener.UI_EVENT_GET_NETWORK_DATA_FAILURE;
 				softwareHandler.sendMessage(msg);
 				break;
 			//获取数据成功
@@ -561,7 +561,7 @@ public class SoftwareDetail extends BaseActivity implements View.OnClickListener
 				Log.e("tag", "detailStr ="+str);
 				if(str.length()>0){
 					msg.obj = str;
-					msg.what = UIEventListener.UI_EVENT_GET_NETWORD_DATA_SUCCESS;
+					msg.what = UIEventListener.UI_EVENT_GET_NETWORK_DATA_SUCCESS;
 					softwareHandler.sendMessage(msg);
 				}
 				if(dumpFlag == 1){

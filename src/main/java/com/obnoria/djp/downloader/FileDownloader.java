@@ -27,7 +27,7 @@ public class FileDownloader {
 	private final String host;
 	private final File saveFile;
 	private final int threadNum;
-	private final boolean isUserProxy;
+	private final boolean useProxy;
 	private final int timeout;
 	private final ChaFuSheApplication app;
 	private int fileSize = 0;
@@ -40,12 +40,12 @@ public class FileDownloader {
 	 * Asks the server for the file's size at once; getFileSize answers 0 when it could not.
 	 */
 	public FileDownloader(Context context, String downloadUrl, String host, File saveDir,
-			int threadNum, boolean isUserProxy, int timeout, Handler handler,
+			int threadNum, boolean useProxy, int timeout, Handler handler,
 			ChaFuSheApplication app) {
 		this.downloadUrl = downloadUrl;
 		this.host = host;
 		this.threadNum = Math.max(1, threadNum);
-		this.isUserProxy = isUserProxy;
+		this.useProxy = useProxy;
 		this.timeout = timeout;
 		this.app = app;
 		this.saveFile = new File(saveDir, downloadUrl.substring(downloadUrl.lastIndexOf('/') + 1));
@@ -124,7 +124,7 @@ public class FileDownloader {
 		HttpURLConnection conn = (HttpURLConnection) new URL(downloadUrl).openConnection();
 		conn.setConnectTimeout(timeout);
 		conn.setReadTimeout(timeout);
-		if (isUserProxy) {
+		if (useProxy) {
 			conn.setRequestProperty("X-Online-Host", host);
 		}
 		return conn;

@@ -124,9 +124,9 @@ public class HttpManager implements Runnable{
 	/**
 	 * Http Get Request
 	 * @param urlPath
-	 * @param isUserProxy
+	 * @param useProxy
 	 */
-	private void sendGetRequest(String urlPath, boolean isUserProxy) {
+	private void sendGetRequest(String urlPath, boolean useProxy) {
 		try {
 			if(param != null) {
 				String requestStr = requestEncodeStr();
@@ -134,7 +134,7 @@ public class HttpManager implements Runnable{
 			}
 			URL url = new URL(urlPath);
 			conn = (HttpURLConnection) url.openConnection();
-			if(isUserProxy) {
+			if(useProxy) {
 				conn.setRequestProperty("X-Online-Host", host);
 			}
 			conn.setRequestMethod("GET");
@@ -168,9 +168,9 @@ public class HttpManager implements Runnable{
 	/**
 	 * Http Post Request
 	 * @param urlPath
-	 * @param isUserProxy
+	 * @param useProxy
 	 */
-	private void sendPostRequest(String urlPath, boolean isUserProxy) {
+	private void sendPostRequest(String urlPath, boolean useProxy) {
 		try {
 			String requestStr = requestEncodeStr();
 			byte[] data = requestStr.getBytes();
@@ -182,7 +182,7 @@ public class HttpManager implements Runnable{
 			conn.setDoOutput(true);
 			conn.setUseCaches(false);
 			conn.setRequestProperty("Charset", ENCODING);
-			if(isUserProxy) {
+			if(useProxy) {
 				conn.setRequestProperty("X-Online-Host", WEBHOST);
 			}
 			conn.setRequestProperty("Content-Length", String.valueOf(data.length));
@@ -283,7 +283,7 @@ public class HttpManager implements Runnable{
 				param.put(keyIp, ip);
 			}
 			String urlPath = "";
-			boolean isUserProxy = false;
+			boolean useProxy = false;
 			if(requestFlag == 1) {
 				host = SEARCHHOST;
 			} else if(requestFlag == 2) {
@@ -291,16 +291,16 @@ public class HttpManager implements Runnable{
 			}
 			// network type 2 goes through the carrier proxy, types 1 and 3 connect directly
 			if(netType == 2) {
-				isUserProxy = true;
+				useProxy = true;
 				urlPath = "http://" + PROXY + page;
 			} else if(netType == 1 || netType == 3) {
-				isUserProxy = false;
+				useProxy = false;
 				urlPath = "http://" + host + page;
 			}
 			if(requestStatus == 1) {
-				sendGetRequest(urlPath, isUserProxy);
+				sendGetRequest(urlPath, useProxy);
 			} else if(requestStatus == 2) {
-				sendPostRequest(urlPath, isUserProxy);
+				sendPostRequest(urlPath, useProxy);
 			}
 			// the connection ends with its request, whatever the answer
 			HttpURLConnection done = conn;

@@ -51,14 +51,14 @@ public class StatisticalHttpManager implements Runnable {
 		new Thread(this).start();
 	}
 	
-	private void sendPostRequest(String urlPath,boolean isUserProxy) {
+	private void sendPostRequest(String urlPath,boolean useProxy) {
 		try {
 			URL url=new URL(urlPath+"?"+data);
 			conn=(HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(connectTimeout);
 			conn.setUseCaches(false);
 			conn.setRequestProperty("Charset", "UTF-8");
-			if(isUserProxy){
+			if(useProxy){
 				conn.setRequestProperty("X-Online-Host", HttpManager.WEBHOST);
 			}
 			conn.setRequestMethod("GET");

@@ -254,7 +254,7 @@ public class FloatingService extends Service {
 			@Override
 			public void onSignalStrengthsChanged(SignalStrength signalStrength) {
 				super.onSignalStrengthsChanged(signalStrength);
-				if("中国电信".equals(app.OpraterName)){
+				if("中国电信".equals(app.OperatorName)){
 					app.dbm = signalStrength.getCdmaDbm();
 				}else{
 					// GSM ASU to dBm: 2*asu - 113, e.g. asu 10 gives -93 dBm.
@@ -269,7 +269,7 @@ public class FloatingService extends Service {
 		// Thresholds differ by carrier. For GSM carriers, -93 dBm falls in [-95,-90) and shows the
 		// medium level. The same levels for "中国电信" use lower bounds. Other carriers leave the view
 		// unchanged.
-		if ("中国移动".equals(Tools.getOpraterName(this))||"中国联通".equals(Tools.getOpraterName(this))){
+		if ("中国移动".equals(Tools.getOperatorName(this))||"中国联通".equals(Tools.getOperatorName(this))){
 			if(app.dbm < -100){
 				if(this.chooseB){
 					radiationIconIB.setBackgroundResource(R.drawable.radiation_red);
@@ -311,7 +311,7 @@ public class FloatingService extends Service {
 					radiationTV.setText("适宜通话");
 				}
 			}
-		}else if("中国电信".equals(Tools.getOpraterName(this))){
+		}else if("中国电信".equals(Tools.getOperatorName(this))){
 			if(app.dbm < -112){
 				if(this.chooseB){
 					radiationIconIB.setBackgroundResource(R.drawable.radiation_red);

@@ -147,7 +147,7 @@ public class SignalService extends Service implements HttpRequestListener {
 			public void onSignalStrengthsChanged(SignalStrength signalStrength) {
 				super.onSignalStrengthsChanged(signalStrength);
 				int sign;
-				if("中国电信".equals(app.OpraterName)){
+				if("中国电信".equals(app.OperatorName)){
 					sign =  signalStrength.getCdmaDbm();
 				}else{
 					sign = signalStrength.getGsmSignalStrength() * 2 - 113;

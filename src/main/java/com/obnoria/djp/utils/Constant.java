@@ -15,7 +15,7 @@ public class Constant {
 	public static final String WEIXIN_APPID="YOUR_WEIXIN_APPID";
 	
 	//下载类型
-	public static final String IS_CURRENT_DOWMLOAD = "iscurrentdownload";
+	public static final String IS_CURRENT_DOWNLOAD = "iscurrentdownload";
 	public static final String DOWNGPRSPATH = "http://www.qqdwj.com/uploads/allimg/c120106/1325ne03320-it4.jpg";
 	public static final String DOWN3GPRS = "http://" + HttpManager.WEBHOST + "/comment/apk/gprsimg.zip";
 	public static final String DOWNWIFIPATH = "http://softfile.3g.qq.com:8080/msoft/179/40047/69254/tencentpadsecurehd1.1.0_(android)_build0010_999001.apk";
@@ -45,7 +45,7 @@ public class Constant {
 	public static final String FOR_THE_FIRST_TIME_IN_THE_COMMUNITY = "for_the_first_time_in_the_community";
 	
 	//微信分享
-	public static final String SIGNRECEVIER="com.obnoria.djp.MoreWirespeedActivity";
+	public static final String SIGNRECEIVER="com.obnoria.djp.MoreWirespeedActivity";
 
 	//土豪信息
 	public static final String YOUMI_APPID = "YOUR_YOUMI_APPID";
@@ -66,7 +66,7 @@ public class Constant {
 	public static final String INDOOR_PIC_PATH = "/sdcard/FSCCK8/";
 	
 	//辐射测试
-	public static final String RADIATIONCEVIER="com.obnoria.djp.radiation";
+	public static final String RADIATIONRECEIVER="com.obnoria.djp.radiation";
 
 	//休眠设置
 	public static final String SLEEPTIMESP="sleeptimesp";

@@ -56,7 +56,7 @@ public class Tools {
 	}
 
 	/** 运营商: by the SIM's MCC+MNC code. */
-	public static String getOpraterName(Context context) {
+	public static String getOperatorName(Context context) {
 		String operator = telephony(context).getSimOperator();
 		if (operator == null) {
 			return "未知";
@@ -111,7 +111,7 @@ public class Tools {
 	 * The network kind with its generation: "GSM (2G)", "CDMA (2G)", "TD-SCDMA (3G)",
 	 * "WCDMA (3G)", "CDMA2000 (3G)", "LTE (4G)", or "未知".
 	 */
-	public static String getNetworkerType4Oprater(Context context) {
+	public static String getNetworkerType4Operator(Context context) {
 		String subtype = getNetworkerType(context);
 		if ("GPRS".equals(subtype) || "EDGE".equals(subtype) || "GSM".equals(subtype)) {
 			return "GSM (2G)";
@@ -121,7 +121,7 @@ public class Tools {
 			return "CDMA2000 (3G)";
 		} else if ("UMTS".equals(subtype) || subtype.startsWith("HS")) {
 			// China Mobile's 3G is TD-SCDMA, which older radios report as UMTS
-			return "中国移动".equals(getOpraterName(context)) ? "TD-SCDMA (3G)" : "WCDMA (3G)";
+			return "中国移动".equals(getOperatorName(context)) ? "TD-SCDMA (3G)" : "WCDMA (3G)";
 		} else if ("LTE".equals(subtype)) {
 			return "LTE (4G)";
 		}

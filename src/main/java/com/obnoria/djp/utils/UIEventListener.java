@@ -8,8 +8,8 @@ public class UIEventListener {
 	 */
 	public static final int UI_EVENT_BASE = 0x100;
 
-	public static final int UI_EVENT_GET_NETWORD_DATA_FAILURE = UI_EVENT_BASE + 0x01;	//获取网络数据异常
-	public static final int UI_EVENT_GET_NETWORD_DATA_SUCCESS = UI_EVENT_BASE + 0x02;
+	public static final int UI_EVENT_GET_NETWORK_DATA_FAILURE = UI_EVENT_BASE + 0x01;	//获取网络数据异常
+	public static final int UI_EVENT_GET_NETWORK_DATA_SUCCESS = UI_EVENT_BASE + 0x02;
 	public static final int UI_EVENT_DOWN_LOADER_NEW_VERSION_FAILURE = UI_EVENT_BASE + 0x05;
 	public static final int UI_EVENT_DOWN_LOADER_NEW_VERSION_SIZE = UI_EVENT_BASE + 0x06;
 	public static final int UI_EVENT_DOWN_LOADER_NEW_VERSION = UI_EVENT_BASE + 0x07;
@@ -26,19 +26,19 @@ public class UIEventListener {
 	
 	public static final int UI_EVENT_GPRS_NOTIFY = UI_EVENT_BASE + 0x10;
 	
-	public static final int UI_EVENT_COMMUNTY_MODAL = UI_EVENT_BASE + 0x11;
+	public static final int UI_EVENT_COMMUNITY_MODAL = UI_EVENT_BASE + 0x11;
 	
 public static final int UI_EVENT_UPDATEUI = UI_EVENT_BASE + 0x12;
 	
 	public static final int UI_EVENT_PHOTO_CAMERA = UI_EVENT_BASE + 0x13;
 	
-    public static final int UI_EVENT_BLACK_EXIT = UI_EVENT_BASE + 0x14;
+    public static final int UI_EVENT_BACK_EXIT = UI_EVENT_BASE + 0x14;
 	
 	public static final int UI_EVENT_UPDATE = UI_EVENT_BASE + 0x15;
 	
 	public static final int UI_EVENT_PHOTO_SYSTEM = UI_EVENT_BASE + 0x16;
 	
-	public static final int UI_EVENT_TOPIC_FAILL = UI_EVENT_BASE + 0x17;
+	public static final int UI_EVENT_TOPIC_FAIL = UI_EVENT_BASE + 0x17;
 	
 	public static final int UI_EVENT_TOPIC_OK = UI_EVENT_BASE + 0x18;
 	
@@ -54,7 +54,7 @@ public static final int UI_EVENT_UPDATEUI = UI_EVENT_BASE + 0x12;
 	
 	public static final int UI_EVENT_FOCUS_ON_MICRO_BO  = UI_EVENT_BASE + 0x2E;
 	
-	public static final int UI_EVENT_WORESPEED_SHARE  = UI_EVENT_BASE + 0x28;
+	public static final int UI_EVENT_WIRESPEED_SHARE  = UI_EVENT_BASE + 0x28;
 	
 	public static final int UI_EVENT_CHECK_THE_UPDATE  = UI_EVENT_BASE + 0x29;
 	

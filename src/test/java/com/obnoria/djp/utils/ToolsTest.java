@@ -45,22 +45,22 @@ public class ToolsTest {
 	public void operatorAndNetworkNames() {
 		TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(tm).setSimOperator("46001");
-		assertEquals("中国联通", Tools.getOpraterName(app));
+		assertEquals("中国联通", Tools.getOperatorName(app));
 		shadowOf(tm).setNetworkType(TelephonyManager.NETWORK_TYPE_UMTS);
 		assertEquals("UMTS", Tools.getNetworkerType(app));
-		assertEquals("WCDMA (3G)", Tools.getNetworkerType4Oprater(app));
+		assertEquals("WCDMA (3G)", Tools.getNetworkerType4Operator(app));
 		shadowOf(tm).setSimOperator("46000");
-		assertEquals("中国移动", Tools.getOpraterName(app));
-		assertEquals("TD-SCDMA (3G)", Tools.getNetworkerType4Oprater(app));
+		assertEquals("中国移动", Tools.getOperatorName(app));
+		assertEquals("TD-SCDMA (3G)", Tools.getNetworkerType4Operator(app));
 		shadowOf(tm).setNetworkType(TelephonyManager.NETWORK_TYPE_EDGE);
 		assertEquals("EDGE", Tools.getNetworkerType(app));
-		assertEquals("GSM (2G)", Tools.getNetworkerType4Oprater(app));
+		assertEquals("GSM (2G)", Tools.getNetworkerType4Operator(app));
 		shadowOf(tm).setSimOperator("46003");
 		shadowOf(tm).setNetworkType(TelephonyManager.NETWORK_TYPE_EVDO_A);
-		assertEquals("中国电信", Tools.getOpraterName(app));
-		assertEquals("CDMA2000 (3G)", Tools.getNetworkerType4Oprater(app));
+		assertEquals("中国电信", Tools.getOperatorName(app));
+		assertEquals("CDMA2000 (3G)", Tools.getNetworkerType4Operator(app));
 		shadowOf(tm).setSimOperator("31026");
-		assertEquals("未知", Tools.getOpraterName(app));
+		assertEquals("未知", Tools.getOperatorName(app));
 	}
 
 	@Test
