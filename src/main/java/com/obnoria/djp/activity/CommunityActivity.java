@@ -74,7 +74,6 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 
 	private List<SpecialPost> specialPosts;
 	private List<SpecialPost> squarePosts;
-	private List<SpecialPost> tempLists;
 
 	private SpecialAdapter specialAdapter, squareAdapter;
 
@@ -617,9 +616,10 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 			String resultStr = (String) object;
 			if (resultStr.length() > 0) {
 				try {
-					msg.obj = new ArrayList<SpecialPost>();
+					List<SpecialPost> page = new ArrayList<SpecialPost>();
+					msg.obj = page;
 					result = HomePageListParser.parserHPageListResult(resultStr,
-							(List<SpecialPost>) msg.obj);
+							page);
 				} catch (Exception e) {
 					e.printStackTrace();
 					// a body the parser rejects is a failed request, not a page
@@ -648,7 +648,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 			if (msg.arg1 != sectionId) {
 				return;
 			}
-			tempLists = (List<SpecialPost>) msg.obj;
+			List<SpecialPost> tempLists = (List<SpecialPost>) msg.obj;
 
 			// Both footers are reset on every message, whichever tab made the request, so a
 			// pending "load more" spinner never stays visible.
